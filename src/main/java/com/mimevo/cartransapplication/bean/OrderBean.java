@@ -1,0 +1,7 @@
+package com.mimevo.cartransapplication.bean;
+
+/**
+ * Empty placeholder type with no fields.
+ */
+public class OrderBean {
+}
