@@ -8,9 +8,9 @@ public class ApiConstants {
 
     /**
      * Default base URL; NetworkApiBuilder.build falls back to it when no base URL is given or it
-     * is empty.
+     * is empty. The JVM system property cartrans.base_url overrides it.
      */
-    public static final String BASE_URL = "https://app.freight-api.example";
+    public static final String BASE_URL = System.getProperty("cartrans.base_url", "https://app.freight-api.example");
 
 
     //登录状态下自动登录接口
