@@ -1,5 +1,6 @@
 package com.mimevo.cartransapplication;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -41,6 +42,18 @@ public abstract class AppTestSupport {
     @Before
     public void resetServer() throws Exception {
         server.reset();
+        // The driver allowed location when the phone asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Starts the app and signs in on the login screen with a password, as a driver would. */
+    protected static Activity loginWithPassword(String mobile, String password) {
+        Activity login = follow(launchApp());
+        click(login, R.id.switch_login_tv);
+        type(login, R.id.login_phone_et, mobile);
+        type(login, R.id.login_pwd_et, password);
+        click(login, R.id.login_tv);
+        return follow(login);
     }
 
     /** Runs the main looper until the condition holds, while requests come back from the io thread. */
