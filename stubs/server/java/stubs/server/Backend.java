@@ -60,7 +60,7 @@ class Backend {
         }
     }
 
-    private final State state;
+    final State state;
     private final SmsGateway sms;
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
@@ -1171,7 +1171,8 @@ class Backend {
     }
 
     private Answer changePassword(Form f, Driver me) {
-        if (me.password == null || !me.password.equals(f.str("old_password"))) return fail(0, "原密码错误");
+        // -1 as for a wrong login password: ModifyPwdActivity takes any listener call as success.
+        if (me.password == null || !me.password.equals(f.str("old_password"))) return fail(-1, "原密码错误");
         String pwd = f.text("new_password");
         if (!pwd.equals(f.text("new_password_confirm"))) return fail(0, "两次输入的密码不一致");
         if (!PWD.matcher(pwd).matches()) return fail(0, "密码格式不正确");

@@ -90,6 +90,7 @@ public class StubServer {
     private final Path seed;
     private final SmsGateway sms = new SmsGateway();
     private volatile Backend backend;
+    private volatile boolean down;
     private final byte[] apk;
 
     private StubServer(int port, Path seed) throws IOException {
@@ -125,7 +126,42 @@ public class StubServer {
     /** Back to the seed: drops every token, SMS code and change made since the start. */
     public synchronized void reset() throws IOException {
         sms.clear();
+        down = false;
         backend = new Backend(State.load(seed), sms, this);
+    }
+
+    /** Tests: the version the update check offers, and the lowest version still allowed to run. */
+    public synchronized void setVersion(String versionCode, int minVersionCode) {
+        backend.state.version.version_code = versionCode;
+        backend.state.version.min_version_code = minVersionCode;
+    }
+
+    /** Tests: the review of a driver's certification ends in this state (1 passed, 2 refused). */
+    public synchronized void setCertState(String mobile, int certState) {
+        backend.state.driverByMobile(mobile).cert.state = certState;
+    }
+
+    /** Tests: the driver's last reported position, as "lat,lng location". */
+    public synchronized String driverLocation(String mobile) {
+        State.Driver d = backend.state.driverByMobile(mobile);
+        return d.lat + "," + d.lng + " " + d.location;
+    }
+
+    /** Tests: the addresses reported along an order's way, oldest first. */
+    public synchronized List<String> track(int orderId) {
+        List<String> addresses = new ArrayList<>();
+        for (State.TrackPoint p : backend.state.order(orderId).track) addresses.add(p.address);
+        return addresses;
+    }
+
+    /** Tests: the shipper cancels the order (state 0), which the driver app cannot do. */
+    public synchronized void cancelOrder(int orderId) {
+        backend.state.order(orderId).state = 0;
+    }
+
+    /** Tests: while down, every request fails with HTTP 503, as when the backend is unreachable. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** The code the SMS gateway stand-in last "sent" to this number, or null. */
@@ -144,6 +180,10 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             while (path.startsWith("/")) path = path.substring(1);
             Backend b = backend;
+            if (down) {
+                send(exchange, 503, new Answer(0, "服务不可用", null));
+                return;
+            }
             if ("GET".equals(exchange.getRequestMethod()) && path.equals(b.downloadPath())) {
                 exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
                 exchange.sendResponseHeaders(200, apk.length);

@@ -184,6 +184,10 @@ public class BillDetailActivity extends BaseActivity {
                             // instead of the empty prompt.
                             abdTipLayout.setVisibility(View.GONE);
                             GlideHelper.setImage(BillDetailActivity.this, value.getPic(), abdIv);
+                            // The loaded picture counts as chosen, so an edit may keep it.
+                            ImageItem loaded = new ImageItem();
+                            loaded.path = value.getPic();
+                            selectList.add(loaded);
                         }
                     }
                 }));

@@ -90,8 +90,7 @@ public class DriverCertActivity extends BaseActivity {
      */
     private int flagSize = 0;
     /**
-     * Counts successful uploads so far and is also mixed into each upload key; both uses read the
-     * same field.
+     * Counts successful uploads so far.
      */
     private int i = 0;
     private boolean bankCardInfo;//判断是否已完善信息
@@ -300,10 +299,10 @@ public class DriverCertActivity extends BaseActivity {
                     }
                 }else {
                     final int finalI = index;
-                    // The key is user id, then the current success count, then the time in
-                    // milliseconds, e.g. user 12, count 0, time 1700000000000 gives
+                    // The key is user id, then the image's index, then the time in
+                    // milliseconds, e.g. user 12, index 0, time 1700000000000 gives
                     // "1201700000000000".
-                    uploadManager.put(path, String.valueOf(Sp.getSp(this, "user").getInt("id")) + String.valueOf(i) + String.valueOf(System.currentTimeMillis()), uptoken,
+                    uploadManager.put(path, String.valueOf(Sp.getSp(this, "user").getInt("id")) + String.valueOf(index) + String.valueOf(System.currentTimeMillis()), uptoken,
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {

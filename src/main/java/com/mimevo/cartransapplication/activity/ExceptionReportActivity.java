@@ -252,9 +252,9 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                     continue;
                 }
                 final int index = k;
-                // Key is user token + i + current millis; i is 0 while this loop runs, so
-                // uniqueness rests on the timestamp.
-                uploadManager.put(imgPath, Sp.getSp(this, "user").get("token") + i + String.valueOf(System.currentTimeMillis()), uptoken,
+                // Key is user token + the image's index k + current millis, so keys made in the
+                // same millisecond still differ.
+                uploadManager.put(imgPath, Sp.getSp(this, "user").get("token") + k + String.valueOf(System.currentTimeMillis()), uptoken,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {

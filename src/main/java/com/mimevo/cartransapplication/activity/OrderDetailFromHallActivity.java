@@ -332,8 +332,8 @@ public class OrderDetailFromHallActivity extends BaseActivity {
         String distanceStr = Utils.twoaccuracy(data.getDistance() / 1000.0);
         aodfDistanceTv.setText(new StringBuilder(distanceStr).append("km"));
 
-        aodfStartAddrTv.setText(data.getDischarge_cargo_address());
-        aodfEndAddrTv.setText(data.getReceive_cargo_address());
+        aodfStartAddrTv.setText(data.getReceive_cargo_address());
+        aodfEndAddrTv.setText(data.getDischarge_cargo_address());
 
         // SimpleDateFormat formats in the device's default time zone, so the shown date depends on
         // where the phone is set.
