@@ -4,8 +4,6 @@ package com.baidu.location;
 public class LocationClientOption {
     boolean isNeedAddress;
     boolean isNeedLocationDescribe;
-    boolean openGps;
-    String coorType;
     int scanSpan;
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -17,11 +15,9 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

@@ -38,12 +38,9 @@ public class JCameraView extends FrameLayout {
     private final TextView recordTv;
     private String saveVideoPath;
     private boolean cameraOpen;
-    private int features = BUTTON_STATE_ONLY_RECORDER;
-    private int mediaQuality = MEDIA_QUALITY_MIDDLE;
     private ErrorListener errorListener;
     private JCameraListener jCameraListener;
     private ClickListener leftClickListener;
-    private ClickListener rightClickListener;
 
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,7 +92,6 @@ public class JCameraView extends FrameLayout {
     }
 
     public void setFeatures(int state) {
-        features = state;
     }
 
     public void setTip(String tip) {
@@ -103,7 +99,6 @@ public class JCameraView extends FrameLayout {
     }
 
     public void setMediaQuality(int quality) {
-        mediaQuality = quality;
     }
 
     public void setErrorLisenter(ErrorListener errorListener) {
@@ -119,7 +114,6 @@ public class JCameraView extends FrameLayout {
     }
 
     public void setRightClickListener(ClickListener clickListener) {
-        rightClickListener = clickListener;
     }
 
     /**

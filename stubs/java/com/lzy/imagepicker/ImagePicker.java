@@ -1,5 +1,5 @@
 // Stand-in for the ImagePicker library's ImagePicker: a small working replacement with only the
-// members this app calls. Cropping settings are kept but not applied: the app never turns crop on.
+// members this app calls. Cropping settings are not applied: the app never turns crop on.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -22,15 +22,8 @@ public class ImagePicker {
 
     private boolean multiMode = true;
     private int selectLimit = 9;
-    private boolean crop = true;
     private boolean showCamera = true;
-    private boolean saveRectangle = false;
-    private int outPutX = 800;
-    private int outPutY = 800;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
     private ImageLoader imageLoader;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
 
     private ImagePicker() {
     }
@@ -59,7 +52,6 @@ public class ImagePicker {
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isShowCamera() {
@@ -71,23 +63,18 @@ public class ImagePicker {
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public ImageLoader getImageLoader() {
@@ -99,6 +86,5 @@ public class ImagePicker {
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: what each path of net/UserApi does, computed from the state and
-// the posted form. Codes as net/ApiSubscriber reads them: 1 ok, 0 failure, -3 bad or stale SMS code,
-// -6 no such account, -7 disabled, -15 password not set yet, -20 order gone, -110 token unknown.
+// the posted form. Codes as net/ApiSubscriber reads them: 1 ok, 0 failure the screen checks itself,
+// -1 failure shown as the message (for screens that take any answer as success), -3 bad or stale SMS
+// code, -6 no such account, -7 disabled, -15 password not set yet, -20 order gone, -110 token unknown.
 package stubs.server;
 
 import stubs.server.State.Bill;
@@ -227,7 +228,7 @@ class Backend {
 
     private Answer sendLoginCode(Form f) {
         String mobile = f.text("mobile");
-        if (!PHONE.matcher(mobile).matches()) return fail(0, "请输入正确的手机号");
+        if (!PHONE.matcher(mobile).matches()) return fail(-1, "请输入正确的手机号");
         Driver d = state.driverByMobile(mobile);
         if (d != null && d.disabled) return fail(-7, "该账户被禁用");
         sendCode(mobile, SMS_LOGIN);
@@ -293,17 +294,17 @@ class Backend {
     }
 
     private Answer setPassword(Form f, Driver me) {
-        if (me.password != null) return fail(0, "已设置过密码,请使用修改密码", "");
+        if (me.password != null) return fail(-1, "已设置过密码,请使用修改密码", "");
         String pwd = f.text("password");
-        if (!pwd.equals(f.text("password_confirm"))) return fail(0, "两次输入的密码不一致", "");
-        if (!PWD.matcher(pwd).matches()) return fail(0, "密码格式不正确", "");
+        if (!pwd.equals(f.text("password_confirm"))) return fail(-1, "两次输入的密码不一致", "");
+        if (!PWD.matcher(pwd).matches()) return fail(-1, "密码格式不正确", "");
         me.password = pwd;
         return ok("密码设置成功", "");
     }
 
     private Answer sendResetCode(Form f) {
         String mobile = f.text("mobile");
-        if (!PHONE.matcher(mobile).matches()) return fail(0, "请输入正确的手机号");
+        if (!PHONE.matcher(mobile).matches()) return fail(-1, "请输入正确的手机号");
         Driver d = state.driverByMobile(mobile);
         if (d == null) return fail(-6, "该账户不存在");
         if (d.disabled) return fail(-7, "该账户被禁用");
@@ -317,7 +318,7 @@ class Backend {
         if (d == null) return fail(-6, "该账户不存在", "");
         if (d.disabled) return fail(-7, "该账户被禁用", "");
         String pwd = f.text("password");
-        if (!PWD.matcher(pwd).matches()) return fail(0, "密码格式不正确", "");
+        if (!PWD.matcher(pwd).matches()) return fail(-1, "密码格式不正确", "");
         if (!useCode(mobile, SMS_RESET, f.text("verify"))) return fail(-3, "短信验证码失效或错误", "");
         d.password = pwd;
         return ok("密码重置成功", "");
@@ -601,8 +602,8 @@ class Backend {
     private Answer driverSign(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.driver != me.id) return fail(0, "这不是您的订单");
-        if (o.state != 3) return fail(0, "当前订单状态不能签到");
+        if (o.driver != me.id) return fail(-1, "这不是您的订单");
+        if (o.state != 3) return fail(-1, "当前订单状态不能签到");
         o.state = 4;
         o.sign_address = f.text("address");
         o.sign_time = State.now();
@@ -634,9 +635,9 @@ class Backend {
     private Answer uploadVideo(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.driver != me.id) return fail(0, "这不是您的订单");
-        if (o.state != 8) return fail(0, "当前订单状态不能上传凭证");
-        if (f.text("video").isEmpty()) return fail(0, "视频不存在");
+        if (o.driver != me.id) return fail(-1, "这不是您的订单");
+        if (o.state != 8) return fail(-1, "当前订单状态不能上传凭证");
+        if (f.text("video").isEmpty()) return fail(-1, "视频不存在");
         o.is_video = 1;
         o.video = f.text("video");
         return ok("视频已上传", null);
@@ -645,8 +646,8 @@ class Backend {
     private Answer completeOrder(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.driver != me.id) return fail(0, "这不是您的订单");
-        if (o.state != 8) return fail(0, "当前订单状态不能结束");
+        if (o.driver != me.id) return fail(-1, "这不是您的订单");
+        if (o.state != 8) return fail(-1, "当前订单状态不能结束");
         o.state = 9;
         o.complete_time = State.now();
         return ok("订单已完成", null);
@@ -686,10 +687,10 @@ class Backend {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
         boolean retarget = o.driver == 0 && o.pending_from == me.id;
-        if (o.driver != me.id && !retarget) return fail(0, "这不是您的订单");
-        if (o.state != 8) return fail(0, "只有运输中的订单可以中转");
+        if (o.driver != me.id && !retarget) return fail(-1, "这不是您的订单");
+        if (o.state != 8) return fail(-1, "只有运输中的订单可以中转");
         Driver other = state.driver(f.integer("driver_uid"));
-        if (other == null || other.id == me.id || other.disabled || !certified(other)) return fail(0, "该司机不能接受中转");
+        if (other == null || other.id == me.id || other.disabled || !certified(other)) return fail(-1, "该司机不能接受中转");
         if (o.pending_driver == other.id) return ok("已发送中转邀请,请等待对方确认", null);
         Notice old = state.notice(o.pending_notice);
         if (old != null && old.is_refuse == 0) old.is_refuse = 2;
@@ -714,7 +715,7 @@ class Backend {
     private Answer acceptChange(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.pending_driver != me.id || o.state != 8) return fail(0, "没有待确认的中转邀请");
+        if (o.pending_driver != me.id || o.state != 8) return fail(-1, "没有待确认的中转邀请");
         String address = f.text("address");
         Carrier sender = null;
         for (Carrier c : o.carriers) if (c.driver == o.pending_from) sender = c;
@@ -740,7 +741,7 @@ class Backend {
     private Answer refuseChange(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.pending_driver != me.id) return fail(0, "没有待确认的中转邀请");
+        if (o.pending_driver != me.id) return fail(-1, "没有待确认的中转邀请");
         Carrier sender = null;
         for (Carrier c : o.carriers) if (c.driver == o.pending_from) sender = c;
         if (sender != null) sender.status = 2;
@@ -798,8 +799,8 @@ class Backend {
     private Answer addSignBill(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.driver != me.id) return fail(0, "这不是您的订单");
-        if (f.text("name").isEmpty() || f.text("pic").isEmpty()) return fail(0, "请完善单据信息");
+        if (o.driver != me.id) return fail(-1, "这不是您的订单");
+        if (f.text("name").isEmpty() || f.text("pic").isEmpty()) return fail(-1, "请完善单据信息");
         Bill b = new Bill();
         b.id = State.nextBillId(state.sign_bills);
         b.oid = o.id;
@@ -817,8 +818,8 @@ class Backend {
 
     private Answer updateSignBill(Form f, Driver me) {
         Bill b = mySignBill(f.integer("id"), me);
-        if (b == null) return fail(0, "单据不存在");
-        if (f.text("name").isEmpty() || f.text("pic").isEmpty()) return fail(0, "请完善单据信息");
+        if (b == null) return fail(-1, "单据不存在");
+        if (f.text("name").isEmpty() || f.text("pic").isEmpty()) return fail(-1, "请完善单据信息");
         b.name = f.text("name");
         b.pic = f.text("pic");
         return ok("单据已更新", null);
@@ -826,13 +827,13 @@ class Backend {
 
     private Answer signBillDetail(Form f, Driver me) {
         Bill b = mySignBill(f.integer("id"), me);
-        if (b == null) return fail(0, "单据不存在");
+        if (b == null) return fail(-1, "单据不存在");
         return ok(billDetail(b));
     }
 
     private Answer deleteSignBill(Form f, Driver me) {
         Bill b = mySignBill(f.integer("id"), me);
-        if (b == null) return fail(0, "单据不存在");
+        if (b == null) return fail(-1, "单据不存在");
         state.sign_bills.remove(b);
         return ok("单据已删除", null);
     }
@@ -845,7 +846,7 @@ class Backend {
 
     private Answer otherBillDetail(Form f, Driver me) {
         Bill b = State.bill(state.other_bills, f.integer("id"));
-        if (b == null || myOrder(b.oid, me) == null) return fail(0, "单据不存在");
+        if (b == null || myOrder(b.oid, me) == null) return fail(-1, "单据不存在");
         return ok(billDetail(b));
     }
 
@@ -865,9 +866,9 @@ class Backend {
     private Answer addReport(Form f, Driver me) {
         Order o = liveOrder(f.integer("id"));
         if (o == null) return fail(-20, "订单不存在或已取消");
-        if (o.driver != me.id) return fail(0, "这不是您的订单");
-        if (state.abnormalType(f.integer("abnormal_id")) == null) return fail(0, "请选择异常类型");
-        if (f.text("content").isEmpty()) return fail(0, "请填写异常描述");
+        if (o.driver != me.id) return fail(-1, "这不是您的订单");
+        if (state.abnormalType(f.integer("abnormal_id")) == null) return fail(-1, "请选择异常类型");
+        if (f.text("content").isEmpty()) return fail(-1, "请填写异常描述");
         Report r = new Report();
         r.id = state.nextReportId();
         r.oid = o.id;
@@ -905,7 +906,7 @@ class Backend {
 
     private Answer reportDetail(Form f, Driver me) {
         Report r = myReport(f.integer("id"), me);
-        if (r == null) return fail(0, "异常记录不存在");
+        if (r == null) return fail(-1, "异常记录不存在");
         Named type = state.abnormalType(r.abnormal_id);
         List<String> pics = new ArrayList<>();
         for (String key : r.pic) pics.add(picUrl(key));
@@ -991,13 +992,13 @@ class Backend {
 
     private Answer deleteNotice(Form f, Driver me) {
         Notice n = myNotice(f.integer("id"), me);
-        if (n == null) return fail(0, "消息不存在");
+        if (n == null) return fail(-1, "消息不存在");
         n.deleted = true;
         return ok("消息已删除", null);
     }
 
     private Answer sendSignCode(Form f, Driver me) {
-        if (!me.mobile.equals(f.text("mobile"))) return fail(0, "手机号与当前账户不符");
+        if (!me.mobile.equals(f.text("mobile"))) return fail(-1, "手机号与当前账户不符");
         sendCode(me.mobile, SMS_SIGN);
         return ok("验证码已发送", null);
     }
@@ -1005,9 +1006,9 @@ class Backend {
     /** Signing an invitation from the hall: the order becomes this driver's, waiting for sign-in. */
     private Answer signAgreement(Form f, Driver me) {
         Notice n = myNotice(f.integer("id"), me);
-        if (n == null || n.type != 1) return fail(0, "邀请不存在");
-        if (n.is_refuse != 0) return fail(0, "该邀请已处理");
-        if (!me.mobile.equals(f.text("mobile"))) return fail(0, "手机号与当前账户不符");
+        if (n == null || n.type != 1) return fail(-1, "邀请不存在");
+        if (n.is_refuse != 0) return fail(-1, "该邀请已处理");
+        if (!me.mobile.equals(f.text("mobile"))) return fail(-1, "手机号与当前账户不符");
         if (!useCode(me.mobile, SMS_SIGN, f.text("verify"))) return fail(-3, "短信验证码失效或错误");
         Order o = state.order(n.oid);
         if (o == null || o.state != 1 || o.driver != 0) return fail(-20, "订单已被接走或已取消");
@@ -1023,8 +1024,8 @@ class Backend {
 
     private Answer refuseAgreement(Form f, Driver me) {
         Notice n = myNotice(f.integer("id"), me);
-        if (n == null || n.type != 1) return fail(0, "邀请不存在");
-        if (n.is_refuse != 0) return fail(0, "该邀请已处理");
+        if (n == null || n.type != 1) return fail(-1, "邀请不存在");
+        if (n.is_refuse != 0) return fail(-1, "该邀请已处理");
         Order o = state.order(n.oid);
         if (o != null && !o.refused.contains(me.id)) o.refused.add(me.id);
         refused(n);
@@ -1033,7 +1034,7 @@ class Backend {
 
     private Answer passCondition(Form f, Driver me) {
         Notice n = myNotice(f.integer("id"), me);
-        if (n == null || n.type != 2) return fail(0, "消息不存在");
+        if (n == null || n.type != 2) return fail(-1, "消息不存在");
         n.is_refuse = 1;
         return ok("已确认", null);
     }
@@ -1126,7 +1127,7 @@ class Backend {
 
     private Answer carCondition(Form f, Driver me) {
         int condition = f.integer("car_condition");
-        if (condition < 0 || condition > 2) return fail(0, "车况参数错误");
+        if (condition < 0 || condition > 2) return fail(-1, "车况参数错误");
         me.car_condition = condition;
         return ok("修改成功", null);
     }
@@ -1153,18 +1154,18 @@ class Backend {
 
     private Answer sendTelCode(Form f, Driver me) {
         String mobile = f.text("mobile");
-        if (!PHONE.matcher(mobile).matches()) return fail(0, "请输入正确的手机号");
-        if (mobile.equals(me.mobile)) return fail(0, "新手机号与原手机号相同");
-        if (state.driverByMobile(mobile) != null) return fail(0, "该手机号已被注册");
+        if (!PHONE.matcher(mobile).matches()) return fail(-1, "请输入正确的手机号");
+        if (mobile.equals(me.mobile)) return fail(-1, "新手机号与原手机号相同");
+        if (state.driverByMobile(mobile) != null) return fail(-1, "该手机号已被注册");
         sendCode(mobile, SMS_TEL);
         return ok("验证码已发送", null);
     }
 
     private Answer updateTel(Form f, Driver me) {
         String mobile = f.text("mobile");
-        if (!PHONE.matcher(mobile).matches()) return fail(0, "请输入正确的手机号");
-        if (mobile.equals(me.mobile)) return fail(0, "新手机号与原手机号相同");
-        if (state.driverByMobile(mobile) != null) return fail(0, "该手机号已被注册");
+        if (!PHONE.matcher(mobile).matches()) return fail(-1, "请输入正确的手机号");
+        if (mobile.equals(me.mobile)) return fail(-1, "新手机号与原手机号相同");
+        if (state.driverByMobile(mobile) != null) return fail(-1, "该手机号已被注册");
         if (!useCode(mobile, SMS_TEL, f.text("verify"))) return fail(-3, "短信验证码失效或错误");
         me.mobile = mobile;
         return ok("手机号已更换", null);
@@ -1174,14 +1175,14 @@ class Backend {
         // -1 as for a wrong login password: ModifyPwdActivity takes any listener call as success.
         if (me.password == null || !me.password.equals(f.str("old_password"))) return fail(-1, "原密码错误");
         String pwd = f.text("new_password");
-        if (!pwd.equals(f.text("new_password_confirm"))) return fail(0, "两次输入的密码不一致");
-        if (!PWD.matcher(pwd).matches()) return fail(0, "密码格式不正确");
+        if (!pwd.equals(f.text("new_password_confirm"))) return fail(-1, "两次输入的密码不一致");
+        if (!PWD.matcher(pwd).matches()) return fail(-1, "密码格式不正确");
         me.password = pwd;
         return ok("密码修改成功", null);
     }
 
     private Answer feedback(Form f, Driver me) {
-        if (f.text("content").isEmpty()) return fail(0, "请输入反馈内容");
+        if (f.text("content").isEmpty()) return fail(-1, "请输入反馈内容");
         Feedback fb = new Feedback();
         fb.uid = me.id;
         fb.content = f.text("content");
@@ -1255,7 +1256,7 @@ class Backend {
                 return ok("删除成功", null);
             }
         }
-        return fail(0, "线路不存在");
+        return fail(-1, "线路不存在");
     }
 
     /** Children of a district: id 0 gives the provinces. */

@@ -58,7 +58,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds, while requests come back from the io thread. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

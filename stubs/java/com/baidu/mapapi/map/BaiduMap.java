@@ -11,7 +11,6 @@ public class BaiduMap {
     private final MapView mapView;
     final List<Overlay> overlays = new ArrayList<>();
     LatLngBounds bounds;
-    OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -36,7 +35,6 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public interface OnMarkerClickListener {

@@ -1,10 +1,7 @@
-// Stand-in for the Baidu map SDK's marker image: it keeps the drawable resource it was made from.
+// Stand-in for the Baidu map SDK's marker image.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class DrivingRouteLine extends RouteLine {
 
-    DrivingRouteLine(List<LatLng> wayPoints, int distance) {
-        super(wayPoints, distance);
+    DrivingRouteLine(List<LatLng> wayPoints) {
+        super(wayPoints);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class MassTransitRouteLine extends RouteLine {
 
-    MassTransitRouteLine(List<LatLng> wayPoints, int distance) {
-        super(wayPoints, distance);
+    MassTransitRouteLine(List<LatLng> wayPoints) {
+        super(wayPoints);
     }
 }

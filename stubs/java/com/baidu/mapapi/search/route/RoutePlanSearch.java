@@ -1,6 +1,6 @@
 // Stand-in for the Baidu search SDK's route planner. There is no route server here: a driving
-// route is the straight line between the two points, cut into a few legs, and its length is the
-// great-circle (haversine) distance. The result comes back on the main looper.
+// route is the straight line between the two points, cut into a few legs. The result comes back on
+// the main looper.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -43,7 +43,7 @@ public class RoutePlanSearch {
                 points.add(new LatLng(a.latitude + (b.latitude - a.latitude) * t,
                         a.longitude + (b.longitude - a.longitude) * t));
             }
-            result.getRouteLines().add(new DrivingRouteLine(points, (int) Math.round(haversine(a, b))));
+            result.getRouteLines().add(new DrivingRouteLine(points));
         }
         handler.post(new Runnable() {
             @Override
@@ -54,14 +54,5 @@ public class RoutePlanSearch {
             }
         });
         return true;
-    }
-
-    private static double haversine(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude);
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude))
-                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(Math.min(1, h)));
     }
 }

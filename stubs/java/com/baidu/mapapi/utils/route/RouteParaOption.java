@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class RouteParaOption {
     LatLng startPoint;
-    String startName;
     LatLng endPoint;
 
     public RouteParaOption startPoint(LatLng startPoint) {
@@ -14,7 +13,6 @@ public class RouteParaOption {
     }
 
     public RouteParaOption startName(String startName) {
-        this.startName = startName;
         return this;
     }
 
