@@ -17,8 +17,11 @@ import com.mimevo.cartransapplication.activity.ContrachWebActivity;
 import com.mimevo.cartransapplication.activity.OrderDetailActivity;
 import com.mimevo.cartransapplication.activity.OrderDetailFromHallActivity;
 import com.mimevo.cartransapplication.activity.SigningCertificationActivity;
+import com.mimevo.cartransapplication.adapter.MessageAdapter;
+import com.mimevo.cartransapplication.bean.MessageBean;
 import com.mimevo.cartransapplication.fragment.TaskFragment;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.*;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -315,5 +319,26 @@ public class MessagesTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndAPullShowsTheFirstAgain() {
+        Activity messages = messagesFrom(loginWithPassword("13800000007", PASSWORD)); // 12 notices
+        RecyclerView rv = messages.findViewById(R.id.message_rv);
+        waitForRows(messages, 10);
+        assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9]", ids(rv));
+        assertNull(rv.findViewHolderForAdapterPosition(9)); // the screen shows the first rows only
+        rv.scrollToPosition(9);
+        waitForRows(messages, 12);
+        assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7]", ids(rv));
+        pullToRefresh(messages); // a pull reloads page 0 and replaces the list
+        waitForRows(messages, 10);
+        assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9]", ids(rv));
+    }
+
+    private static String ids(RecyclerView rv) {
+        List<Integer> ids = new ArrayList<>();
+        for (MessageBean m : ((MessageAdapter) ((SwipeMenuRecyclerView) rv).getOriginAdapter()).getData()) ids.add(m.getId());
+        return ids.toString();
     }
 }

@@ -276,6 +276,32 @@ public class OrderFlowTest extends AppTestSupport {
     }
 
     @Test
+    public void transitLoadsTheNextPageOfTrucksAtTheEndOfTheFirst() {
+        Activity detail = openTask(R.id.task_two_item_tv, 1003);
+        click(detail, R.id.aod_transit_tv);
+        Activity transit = follow(detail);
+        RecyclerView trucks = transit.findViewById(R.id.at_car_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) trucks.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        // Showing the page's last row asks for page 1, appended; being short, it ends the paging.
+        trucks.scrollToPosition(9);
+        row(trucks, 9);
+        waitFor(() -> adapter.getData().size() == 11);
+        assertEquals("陈伟 韩磊", ((TransitCarBean) adapter.getData().get(0)).getNickname() + " " + ((TransitCarBean) adapter.getData().get(10)).getNickname());
+        assertTrue(ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(i -> i.msg.contains("/driver_search ") && i.msg.contains("page=1")));
+        trucks.scrollToPosition(10);
+        row(trucks, 10);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, logged("POST ", "driver_search"));
+        // A new search starts again from the first page and replaces the rows.
+        EditText search = transit.findViewById(R.id.at_search_et);
+        search.setText("湘A");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("刘洋", ((TransitCarBean) adapter.getData().get(0)).getNickname());
+    }
+
+    @Test
     public void orderDetailFromHallShowsAddressesRouteCallAndCopy() throws Exception {
         Activity detail = openTask(R.id.task_one_item_tv, 1001);
         click(detail, R.id.aod_detail_tv);

@@ -105,7 +105,8 @@ public class TransitActivity extends BaseActivity {
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-
+                    page = 0;
+                    isLoadMore = false;
                     getNetData(atSearchEt.getText().toString());
                     // Returning true consumes the search action; other actions fall through to the
                     // default handling.
