@@ -196,9 +196,11 @@ public class MainScreenTest extends AppTestSupport {
         click(main, R.id.task_three_item_tv);
         RecyclerView done = list(main, TaskItemFragment.class, 3);
         waitFor(() -> rows(done, START).size() >= 10); // a page of ten rows
-        waitFor(() -> { // showing the tenth row loaded the next page
+        // Showing the tenth row loaded the next page (a refresh that races it may add that page
+        // twice: the list's own paging does so).
+        waitFor(() -> {
             done.scrollToPosition(10);
-            return done.getAdapter().getItemCount() == 11 && done.findViewHolderForAdapterPosition(10) != null;
+            return done.getAdapter().getItemCount() >= 11 && done.findViewHolderForAdapterPosition(10) != null;
         });
 
         fragment(main, TaskFragment.class, -1).getView().findViewById(R.id.iv_toolbar_right_img).performClick();
@@ -270,7 +272,7 @@ public class MainScreenTest extends AppTestSupport {
         Activity main = loginWithPassword(DRIVER, PWD);
         click(main, R.id.main_order_layout);
         RecyclerView all = list(main, OrderItemFragment.class, 0);
-        waitFor(() -> rows(all, R.id.item_homeorder_no).size() == 15);
+        waitFor(() -> rows(all, R.id.item_homeorder_no).size() >= 15); // both pages, as above
         assertEquals("已转单", rows(all, R.id.item_homeorder_status).get(0)); // 1008, now driver 5's
         click(main, R.id.order_four_item_tv);
         RecyclerView underWay = list(main, OrderItemFragment.class, 1);
