@@ -2,6 +2,7 @@ package com.mimevo.cartransapplication;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +77,7 @@ public class BillsAndExceptionsTest extends AppTestSupport {
 
     private static Activity settle(Activity a) {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(
-                d -> d instanceof HorseLodingDialog && d.isShowing() && d.getOwnerActivity() == a));
+                d -> d instanceof HorseLodingDialog && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == a));
         return a;
     }
 
@@ -158,7 +159,9 @@ public class BillsAndExceptionsTest extends AppTestSupport {
 
     private static Activity openBill(Activity bills, RecyclerView rv) {
         tap(row(rv, 0).findViewById(item_bill_tv));
-        return settle(follow(bills));
+        Activity bill = follow(bills);
+        waitFor(() -> text(bill, abd_bill_et).length() > 0);
+        return settle(bill);
     }
 
     private static void submitBill(Activity bill) {

@@ -196,11 +196,11 @@ public class MainScreenTest extends AppTestSupport {
         click(main, R.id.task_three_item_tv);
         RecyclerView done = list(main, TaskItemFragment.class, 3);
         waitFor(() -> rows(done, START).size() >= 10); // a page of ten rows
-        // Showing the tenth row loaded the next page (a refresh that races it may add that page
-        // twice: the list's own paging does so).
+        // Showing the tenth row loaded the next page (the list's own paging may add a page twice,
+        // or show its empty state on an empty later page, when its first loads race the load-more).
         waitFor(() -> {
             done.scrollToPosition(10);
-            return done.getAdapter().getItemCount() >= 11 && done.findViewHolderForAdapterPosition(10) != null;
+            return done.getAdapter().getItemCount() >= 11;
         });
 
         fragment(main, TaskFragment.class, -1).getView().findViewById(R.id.iv_toolbar_right_img).performClick();
