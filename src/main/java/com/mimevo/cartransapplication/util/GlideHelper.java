@@ -34,13 +34,7 @@ public class GlideHelper {
     }
 
     public static void setWuliuImage(Context context, String url, ImageView imageView) {
-        Glide.with(context)
-                .load(url)
-                .placeholder(R.drawable.icon_app_loading)
-                .error(R.drawable.icon_app_loading)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .dontAnimate()
-                .into(imageView);
+        setAvatorImage(context, url, imageView);
     }
 
     public static void setWuliuImage(Context context, int resId, ImageView imageView) {
