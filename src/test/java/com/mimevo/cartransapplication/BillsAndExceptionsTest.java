@@ -170,6 +170,12 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         assertEquals("单据提交成功", toast());
     }
 
+    /** Hands the finished bill screen's result back to the list, as the phone does. */
+    private static void handBack(Activity bills, Activity bill) {
+        shadowOf(bills).receiveResult(shadowOf(bills).getNextStartedActivityForResult().intent,
+                shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+    }
+
     private static void swipeDelete(RecyclerView rv) {
         SwipeMenuLayout item = (SwipeMenuLayout) row(rv, 0);
         item.smoothOpenRightMenu(0);
@@ -222,8 +228,7 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         click(add, abd_iv);
         takePhoto(add);
         submitBill(add);
-        shadowOf(bills).receiveResult(shadowOf(bills).getNextStartedActivityForResult().intent,
-                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        handBack(bills, add);
         assertEquals(asList("株洲收货签收单", "株洲回单二"), rowTexts(rows(bills, fub_rv, 2), item_bill_tv));
     }
 
@@ -236,6 +241,8 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         assertEquals("株洲收货签收单", text(edit, abd_bill_et));
         type(edit, abd_bill_et, "签收单(改名)");
         submitBill(edit);
+        handBack(bills, edit);
+        waitFor(() -> rowTexts(rv, item_bill_tv).equals(asList("签收单(改名)")));
         edit = openBill(bills, rv);
         assertEquals("签收单(改名)", text(edit, abd_bill_et));
         type(edit, abd_bill_et, "签收单(补)");

@@ -209,6 +209,7 @@ public class MainScreenTest extends AppTestSupport {
 
     private static void pullToRefresh(View page) {
         View ptr = page.findViewById(R.id.base_ptr_refresh_layout);
+        assertTrue(ptr.isShown());
         long t = SystemClock.uptimeMillis();
         for (int y = 0; y <= 600; y += 20) { // down, drag, up
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? 0 : y < 600 ? 2 : 1, 100, 50 + y, 0));
@@ -257,7 +258,8 @@ public class MainScreenTest extends AppTestSupport {
         RecyclerView toLoad = list(main, TaskItemFragment.class, 1);
         waitForRows(toLoad, START, TO_LOAD);
         tapRow(toLoad, 0, R.id.itsl_navigation_start_layout);
-        waitForDialog("您尚未安装百度地图app或app版本过低，点击确认安装？");
+        ((AlertDialog) waitForDialog("您尚未安装百度地图app或app版本过低，点击确认安装？")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=com.baidu.BaiduMap", next(main, null).getData().toString());
 
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap";
@@ -274,6 +276,15 @@ public class MainScreenTest extends AppTestSupport {
         RecyclerView all = list(main, OrderItemFragment.class, 0);
         waitFor(() -> rows(all, R.id.item_homeorder_no).size() >= 15); // both pages, as above
         assertEquals("已转单", rows(all, R.id.item_homeorder_status).get(0)); // 1008, now driver 5's
+        // Twenty orders: scrolled to the end twice, the third page is empty and the rows stay.
+        BlankFragment<?> pages = (BlankFragment<?>) fragment(main, OrderItemFragment.class, 0);
+        waitFor(() -> {
+            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            return pages.mPATE_START >= 2;
+        });
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertTrue(all.isShown() && all.getAdapter().getItemCount() >= 20);
         click(main, R.id.order_four_item_tv);
         RecyclerView underWay = list(main, OrderItemFragment.class, 1);
         waitForRows(underWay, R.id.item_homeorder_status, "运输中", "运输中", "已签到", "待签到");

@@ -175,6 +175,8 @@ public class MineTabTest extends AppTestSupport {
         });
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张国强", text(main, R.id.fm_name_tv));
+        Sp.getSp(main, "user").clear(); // signed in again with the password, on a new phone
+        assertEquals("张国强", text(mineTab(DRIVER), R.id.fm_name_tv));
     }
 
     @Test

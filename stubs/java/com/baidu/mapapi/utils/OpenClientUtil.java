@@ -1,18 +1,15 @@
-// Stand-in for the Baidu map SDK's helper about the Baidu Map app (another app on the phone):
-// the installed version of package com.baidu.BaiduMap, or -1 when it is not installed.
+// Stand-in for the Baidu map SDK's helper about the Baidu Map app (another app on the phone): it
+// opens the app's page (package com.baidu.BaiduMap) in the phone's app store.
 package com.baidu.mapapi.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.net.Uri;
 
 public class OpenClientUtil {
-    static final String BAIDU_MAP_PACKAGE = "com.baidu.BaiduMap";
+    public static final String BAIDU_MAP_PACKAGE = "com.baidu.BaiduMap";
 
-    public static int getLatestBaiduMapApp(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(BAIDU_MAP_PACKAGE, 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return -1;
-        }
+    public static void getLatestBaiduMapApp(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BAIDU_MAP_PACKAGE)));
     }
 }

@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
                                     .put("nickname", bean.getNickname())
                                     .putInt("cert", bean.getIs_authentication())
                                     .putInt("car_condition", bean.getCar_condition())
-                                    .put("name", bean.getBank_real_name())
+                                    .put("name", bean.getNickname())
                                     .put("avator", bean.getHead())
                                     .put("customer", bean.getService_tel());
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));

@@ -81,13 +81,17 @@ public class HallItemFragment extends BlankFragment{
                     @Override
                     public void onNext(ResponseEntity<List<TaskBean>> result) {
                         List<TaskBean> list=result.getData();
-                        // An empty or null page shows the empty state, even on a later page, while
-                        // items already loaded stay in mList.
+                        // An empty or null first page shows the empty state; a later one ends
+                        // load-more, and the items already loaded stay in mList.
                         if(list!=null&&list.size()>0){
                             handleLoadMore(mList,result.getData());
                             statusLayout.showContent();
                         }else {
-                            statusLayout.showEmpty();
+                            if(mPATE_START==0){
+                                statusLayout.showEmpty();
+                            }else {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
                 }, new ApiSubscriber.SubscriberCustomHandler() {

@@ -84,13 +84,18 @@ public class OrderItemFragment extends BlankFragment {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<HomeListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<HomeListBean>> entity) {
-                        // Null or empty data shows the empty state. Otherwise the page goes
-                        // through handleLoadMore into mList.
+                        // Null or empty data shows the empty state on the first page and ends
+                        // load-more on a later one. Otherwise the page goes through
+                        // handleLoadMore into mList.
                         if (entity.getData() != null && entity.getData().size() > 0) {
                             handleLoadMore(mList, entity.getData());
                             statusLayout.showContent();
                         } else {
-                            statusLayout.showEmpty();
+                            if (mPATE_START == 0) {
+                                statusLayout.showEmpty();
+                            } else {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
 

@@ -110,15 +110,19 @@ public class TaskItemFragment extends BlankFragment {
                     @Override
                     public void onNext(ResponseEntity<List<TaskBean>> o) {
                         List<TaskBean> list = o.getData();
-                        // A null or empty page switches the layout to the empty state, and the
-                        // list is not merged.
+                        // A null or empty first page switches the layout to the empty state; a
+                        // later one ends load-more. Neither is merged.
                         if (null != list && list.size() > 0) {
                             // Merging into mList is left to handleLoadMore, which owns how the
                             // page offset and list contents change.
                             handleLoadMore(mList, o.getData());
                             statusLayout.showContent();
                         } else {
-                            statusLayout.showEmpty();
+                            if (mPATE_START == 0) {
+                                statusLayout.showEmpty();
+                            } else {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
                 }, new ApiSubscriber.SubscriberCustomHandler() {

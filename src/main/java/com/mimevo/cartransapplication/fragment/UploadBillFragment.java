@@ -57,8 +57,8 @@ import rx.Observable;
  */
 public class UploadBillFragment extends Fragment implements PtrHandler {
     /**
-     * Request code for the add screen; onActivityResult reloads on any RESULT_OK and does not
-     * check this code.
+     * Request code for the add and edit screens; onActivityResult reloads on any RESULT_OK and
+     * does not check this code.
      */
     private static final int ADD_BILL_REQUEST = 4097;
     @BindView(R.id.fub_rv)
@@ -168,7 +168,7 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(getActivity(), BillDetailActivity.class).putExtra("type", "edit").putExtra("bid", mList.get(position).getId()));
+                startActivityForResult(new Intent(getActivity(), BillDetailActivity.class).putExtra("type", "edit").putExtra("bid", mList.get(position).getId()), ADD_BILL_REQUEST);
             }
         });
         fubRv.setAdapter(mAdapter);

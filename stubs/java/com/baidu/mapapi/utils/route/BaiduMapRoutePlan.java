@@ -5,6 +5,7 @@ package com.baidu.mapapi.utils.route;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.utils.OpenClientUtil;
@@ -12,7 +13,9 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 public class BaiduMapRoutePlan {
 
     public static void openBaiduMapDrivingRoute(RouteParaOption option, Context context) {
-        if (OpenClientUtil.getLatestBaiduMapApp(context) == -1) {
+        try {
+            context.getPackageManager().getPackageInfo(OpenClientUtil.BAIDU_MAP_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             throw new ActivityNotFoundException("百度地图app未安装");
         }
         Uri uri = Uri.parse("baidumap://map/direction?origin=" + option.startPoint.latitude + "," + option.startPoint.longitude
