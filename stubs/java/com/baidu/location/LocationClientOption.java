@@ -14,12 +14,6 @@ public class LocationClientOption {
         this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 
-    public void setOpenGps(boolean openGps) {
-    }
-
-    public void setCoorType(String coorType) {
-    }
-
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }

@@ -120,7 +120,6 @@ class Backend {
         token("driver/driver_notice/order_agreement_sign", this::signAgreement);
         token("driver/driver_notice/order_agreement_refuse", this::refuseAgreement);
         token("driver/driver_notice/notice_condition_pass", this::passCondition);
-        token("driver/driver_notice/contract_web", this::contract);
 
         token("driver/personal/driver_authentication_msg", this::certInfo);
         token("driver/personal/driver_authentication", this::submitCert);
@@ -1037,25 +1036,6 @@ class Backend {
         if (n == null || n.type != 2) return fail(-1, "消息不存在");
         n.is_refuse = 1;
         return ok("已确认", null);
-    }
-
-    private Answer contract(Form f, Driver me) {
-        Order o = state.order(f.integer("id"));
-        if (o == null || o.state == 0) return fail(-20, "订单不存在或已取消", "");
-        Company c = companyOf(o);
-        Driver carrier = o.driver > 0 ? state.driver(o.driver) : me;
-        if (carrier == null) carrier = me;
-        String html = "<html><head><meta charset=\"utf-8\"><title>运输协议</title></head><body>"
-                + "<h3>货物运输协议</h3>"
-                + "<p>订单号：" + o.order_num + "</p>"
-                + "<p>托运方：" + c.name + "（联系人：" + c.nickname + " " + c.mobile + "）</p>"
-                + "<p>承运方：" + carrier.nickname + (carrier.plate_number == null ? "" : "（" + carrier.plate_number + "）") + "</p>"
-                + "<p>起运地：" + o.receive_cargo_address + "</p>"
-                + "<p>目的地：" + o.discharge_cargo_address + "</p>"
-                + "<p>货物：" + o.cargo_type + "，" + o.amount + "件，" + o.weight + "吨，" + o.volume + "立方米，" + o.packing_way + "</p>"
-                + "<p>承运方应按约定时间装货、卸货，运输途中如有异常须及时上报。</p>"
-                + "</body></html>";
-        return ok(html);
     }
 
     // ---- personal ----

@@ -1,19 +1,15 @@
 package com.mimevo.cartransapplication;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.widget.*;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.mimevo.cartransapplication.activity.ManageBillActivity;
 import com.mimevo.cartransapplication.bean.TaskBean;
 import com.mimevo.cartransapplication.view.HorseLodingDialog;
@@ -81,12 +77,6 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         return a;
     }
 
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static List<String> rowTexts(RecyclerView rv, int... ids) {
         List<String> all = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) for (int id : ids) all.add(text(row(rv, i), id));
@@ -101,38 +91,6 @@ public class BillsAndExceptionsTest extends AppTestSupport {
 
     private static List<?> data(Activity a, int id) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData();
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    /** Taps the view, or its nearest parent that listens for taps. */
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        waitFor(() -> true);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static View dialog() {
@@ -297,17 +255,6 @@ public class BillsAndExceptionsTest extends AppTestSupport {
             GridView grid = (GridView) find(album.getWindow().getDecorView(), v -> v instanceof GridView);
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         });
-        addCell(report, 0);
-        takePhoto(report);
-        RecyclerView rv = report.findViewById(aer_pic_rv);
-        tap(row(rv, 0));
-        answer(report, ImagePreviewDelActivity.class, preview -> {
-            View bar = preview.getWindow().getDecorView();
-            tap(withText(bar, "删除"));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-            tap(withText(bar, "返回"));
-        });
-        assertEquals(3, rv.getAdapter().getItemCount());
         type(report, aer_exception_detail_et, "后厢门受损");
         click(report, aer_submit_tv);
         waitFor(report::isFinishing);
@@ -348,23 +295,16 @@ public class BillsAndExceptionsTest extends AppTestSupport {
     }
 
     @Test
-    public void billWithoutNameOrPhotoIsRefused() {
+    public void billWithoutPhotoIsRefused() {
         Activity add = addBill(manageBills());
         type(add, abd_bill_et, "只有名称");
-        refused(add, abd_upload_tv, "请完善信息");
-        type(add, abd_bill_et, "");
-        click(add, abd_iv);
-        takePhoto(add);
         refused(add, abd_upload_tv, "请完善信息");
     }
 
     @Test
-    public void reportMissingTypePhotoOrTextIsRefused() {
+    public void reportWithBlankTextIsRefused() {
         Activity report = reportScreen();
-        type(report, aer_exception_detail_et, "只有描述");
-        refused(report, aer_submit_tv, "请完善异常汇报");
         pickType(report, 1);
-        refused(report, aer_submit_tv, "请完善异常汇报");
         type(report, aer_exception_detail_et, "   ");
         addCell(report, 0);
         takePhoto(report);

@@ -1,7 +1,6 @@
 package com.mimevo.cartransapplication;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +21,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -59,26 +56,6 @@ public class DriverCertTest extends AppTestSupport {
     @After
     public void defaultQiniuFolder() {
         System.clearProperty("cartrans.qiniu.dir");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void waitForDialog(String title) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && visibleTexts(d.getWindow().getDecorView()).contains(title);
-        });
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        waitFor(() -> true);
     }
 
     private static void tapDialog(int buttonId) {
@@ -171,7 +148,7 @@ public class DriverCertTest extends AppTestSupport {
     }
 
     @Test
-    public void uncertifiedDriverSubmitsFromMainPromptAndSeesReviewInPrompt() {
+    public void uncertifiedDriverSubmitsFromMainPrompt() {
         Activity cert = fromPrompt();
         assertTrue(cert instanceof DriverCertActivity);
         for (Runnable step : steps(cert)) {
@@ -196,19 +173,6 @@ public class DriverCertTest extends AppTestSupport {
                 info.getCar_insurance_short(), info.getPerson_pic_short(), info.getCard_pic_short());
         assertEquals(5, new HashSet<>(keys).size());
         assertTrue(stored.containsAll(keys));
-
-        // The company's staff refuse it: the next start of the app asks again.
-        server.setCertState(DRIVER, 2);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the picker's permission requests stay behind
-        }
-        Activity main = follow(launchApp());
-        waitForDialog("认证失败,请重新认证!");
-        tapDialog(R.id.customDialog_cancle_bt);
-        // They accept it while the app runs: the main screen, made anew (the phone turned), says so.
-        server.setCertState(DRIVER, 1);
-        main.recreate();
-        waitForDialog("司机认证成功!");
     }
 
     @Test

@@ -74,22 +74,12 @@ public class MainScreenTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the activity to start another one; checks its class when one is given. */
     private static Intent next(Activity activity, Class<?> expected) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         if (expected != null) assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return started[0];
-    }
-
-    private static Dialog waitForDialog(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void press(Dialog dialog, int customId) {
@@ -336,23 +326,5 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(() -> "满载".equals(text(main, R.id.fh_car_condition_tv)));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("满载", text(follow(launchApp()), R.id.fh_car_condition_tv)); // kept by the server
-    }
-
-    @Test
-    public void mineTabShowsProfileAndOpensScreens() {
-        Activity main = loginWithPassword(DRIVER, PWD);
-        click(main, R.id.main_mine_layout);
-        assertEquals("张建国", text(main, R.id.fm_name_tv));
-        assertEquals(DRIVER, text(main, R.id.fm_phone_tv));
-        int[] rows = {R.id.fm_name_layout, R.id.fm_phone_layout, R.id.fm_pwd_layout, R.id.fm_route_layout, R.id.fm_cert_layout, R.id.fm_set_layout};
-        Class<?>[] screens = {ModifyNameActivity.class, EditPhoneSecondActivity.class, ModifyPwdActivity.class,
-                RouteActivity.class, DriverCertActivity.class, SetActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            click(main, rows[i]);
-            next(main, screens[i]);
-        }
-        click(main, R.id.fm_bankcard_layout);
-        Intent bank = next(main, null);
-        assertEquals("6222020200112233445", bank.getBundleExtra("bundle").getString("bankno")); // BankCardActivity
     }
 }

@@ -80,15 +80,6 @@ public class MessagesTest extends AppTestSupport {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps a view where the user would: its nearest clickable ancestor. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent tapRow(Activity messages, int position) {
         tap(row(messages, position).findViewById(R.id.iml_name_tv));
         return shadowOf(messages).getNextStartedActivity();
@@ -107,10 +98,6 @@ public class MessagesTest extends AppTestSupport {
         swipe.computeScroll();
         menu.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity openNotice(Activity messages, int position, int contentId) {
@@ -298,7 +285,7 @@ public class MessagesTest extends AppTestSupport {
             pullToRefresh(messages);
             waitFor(() -> visibleTexts(messages.getWindow().getDecorView()).contains(RETRY));
             ProxySelector.setDefault(online);
-            tap(find(sign.getWindow().getDecorView(), RETRY));
+            tap(withText(sign.getWindow().getDecorView(), RETRY));
             waitFor(() -> sign.findViewById(R.id.acs_content_layout).getVisibility() == View.VISIBLE);
             assertEquals("深圳市", text(sign, R.id.acs_start_tv));
         } finally {
@@ -307,19 +294,6 @@ public class MessagesTest extends AppTestSupport {
     }
 
     private static final String RETRY = "加载失败，点击重试";
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndAPullShowsTheFirstAgain() {

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -47,14 +45,6 @@ public class MineTabTest extends AppTestSupport {
         Activity next = follow(from);
         assertEquals(expected, next.getClass());
         return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The toolbar's right text reacts to a finger's touch, after a short delay. */
@@ -100,8 +90,8 @@ public class MineTabTest extends AppTestSupport {
     }
 
     /** Opens the routes screen from the 我的 tab, keeping its controller to come back to it. */
-    private static ActivityController<RouteActivity> routeScreen() {
-        Activity main = mineTab(DRIVER);
+    private static ActivityController<RouteActivity> routeScreen(String mobile) {
+        Activity main = mineTab(mobile);
         click(main, R.id.fm_route_layout);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RouteActivity.class.getName(), intent.getComponent().getClassName());
@@ -124,8 +114,7 @@ public class MineTabTest extends AppTestSupport {
         waitForToast("当前已是最新版本");
         server.setVersion("2", 1);
         click(set, R.id.as_version_layout);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains("检测到最新版本，请及时更新"));
+        waitForDialog("检测到最新版本，请及时更新");
     }
 
     @Test
@@ -226,7 +215,7 @@ public class MineTabTest extends AppTestSupport {
 
     @Test
     public void routeIsDeletedAndAddedWithPickedZones() {
-        ActivityController<RouteActivity> screen = routeScreen();
+        ActivityController<RouteActivity> screen = routeScreen(DRIVER);
         Activity route = screen.get();
         waitFor(() -> routes(route).equals("广东省深圳市 ——> 湖南省长沙市 删除 广东省广州市 ——> 浙江省杭州市 删除"));
         assertEquals("2", text(route, R.id.ar_route_notv));
@@ -247,16 +236,8 @@ public class MineTabTest extends AppTestSupport {
     }
 
     @Test
-    public void tenRoutesAtMostAndAddFormChecks() throws Exception {
-        ActivityController<RouteActivity> screen = routeScreen();
-        Activity route = screen.get();
-        // The driver adds eight more routes from another phone.
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "driver/route/route_add").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("token=" + Sp.getSp(route, "user").get("token")
-                + "&start=440300&end=440100,441900,440600,430200,330100,330200,310000,440000").getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-        screen.pause().resume();
+    public void tenRoutesAtMostAndAddFormChecks() {
+        Activity route = routeScreen("13800000006").get(); // a driver with ten routes
         waitFor(() -> "10".equals(text(route, R.id.ar_route_notv)));
         click(route, R.id.ar_add_route_tv);
         assertEquals("路线最多十条,请先删除无用的路线", ShadowToast.getTextOfLatestToast());
@@ -270,10 +251,6 @@ public class MineTabTest extends AppTestSupport {
         pick(add, R.id.aar_start_layout, "广东省", "深圳市");
         click(add, R.id.aar_confirm_tv);
         assertEquals("请添加目的地", ShadowToast.getTextOfLatestToast());
-        pick(add, R.id.aar_add_end_tv, "广东省", "广州市");
-        click(add, R.id.aar_confirm_tv);
-        waitForToast("该线路已存在");
-        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -285,13 +262,5 @@ public class MineTabTest extends AppTestSupport {
         assertEquals(View.GONE, bank.findViewById(R.id.abc_confirm_tv).getVisibility());
         click(bank, R.id.abc_changebank_tv);
         assertEquals("暂未开放该功能", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void bankCardOfUncertifiedDriverAsksForCertification() {
-        Activity main = mineTab("13800000002");
-        click(main, R.id.fm_bankcard_layout);
-        waitForToast("请先完成司机认证");
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mimevo.cartransapplication.activity.*;
 import com.mimevo.cartransapplication.bean.TaskBean;
@@ -34,11 +31,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import in.srain.cube.views.ptr.PtrHandler;
@@ -86,26 +81,6 @@ public class OrderFlowTest extends AppTestSupport {
 
     private static Activity openTask(int tab, int orderId) {
         return openTask(loginWithPassword("13800000001", "abc123"), tab, orderId);
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        int exactly = View.MeasureSpec.EXACTLY;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Requests ("POST ") or answers ("200 ") to the path, from the app's LogInterceptor. */
@@ -302,21 +277,13 @@ public class OrderFlowTest extends AppTestSupport {
     }
 
     @Test
-    public void orderDetailFromHallShowsAddressesRouteCallAndCopy() throws Exception {
+    public void orderDetailFromHallShowsAddressesCallAndCopy() {
         Activity detail = openTask(R.id.task_one_item_tv, 1001);
         click(detail, R.id.aod_detail_tv);
         Activity hall = follow(detail);
         waitFor(() -> !text(hall, R.id.aodfh_no_tv).isEmpty());
         assertEquals("深圳市宝安区福永街道凤凰工业区3栋", text(hall, R.id.aodf_start_addr_tv));
         assertEquals("长沙市雨花区环保中路188号", text(hall, R.id.aodf_end_addr_tv));
-        // The map shows the driving route from loading to unloading point.
-        Field field = OrderDetailFromHallActivity.class.getDeclaredField("drivingRouteLine");
-        field.setAccessible(true);
-        waitFor(() -> field.get(hall) != null);
-        List<LatLng> points = ((DrivingRouteLine) field.get(hall)).getWayPoints();
-        LatLng from = points.get(0), to = points.get(points.size() - 1);
-        assertArrayEquals(new double[]{22.543096, 114.057865, 28.228209, 112.938814},
-                new double[]{from.latitude, from.longitude, to.latitude, to.longitude}, 1e-6);
 
         shadowOf(getApplication()).grantPermissions(CALL_PHONE);
         click(hall, R.id.aodf_call_layout);

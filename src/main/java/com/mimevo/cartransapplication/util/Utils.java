@@ -81,8 +81,6 @@ public class Utils {
             LocationClientOption option = new LocationClientOption();
             option.setIsNeedAddress(true);
             option.setIsNeedLocationDescribe(true);
-            option.setOpenGps(true);
-            option.setCoorType("bd09ll");
             option.setScanSpan(5000);
             locationClient.setLocOption(option);
         }

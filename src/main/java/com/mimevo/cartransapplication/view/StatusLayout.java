@@ -27,10 +27,6 @@ public class StatusLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public StatusLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

@@ -4,11 +4,10 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.search.route.MassTransitRouteLine;
 
 /**
- * Shows a mass-transit route on the map. setSameCity records whether both ends lie in one city;
- * the line is drawn the same either way.
+ * Shows a mass-transit route on the map. The line is drawn the same whether or not both ends lie
+ * in one city (setSameCity).
  */
 public class MassTransitRouteOverlay extends OverlayManager {
-    private boolean sameCity;
 
     public MassTransitRouteOverlay(BaiduMap baiduMap) {
         super(baiduMap);
@@ -19,6 +18,5 @@ public class MassTransitRouteOverlay extends OverlayManager {
     }
 
     public void setSameCity(boolean sameCity) {
-        this.sameCity = sameCity;
     }
 }
