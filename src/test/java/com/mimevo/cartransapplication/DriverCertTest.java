@@ -238,7 +238,7 @@ public class DriverCertTest extends AppTestSupport {
         // Without the upload token nothing is checked: the screen asks to retry and fetches it again.
         server.setDown(true);
         Activity cert = open(main, R.id.fm_cert_layout);
-        waitFor(() -> "网络连接异常".equals(toast()));
+        waitForToast("网络连接异常");
         server.setDown(false);
         click(cert, R.id.adc_submit_tv);
         assertEquals("图片准备上传中...请重试", toast());

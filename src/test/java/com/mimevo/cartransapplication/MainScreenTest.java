@@ -238,7 +238,7 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(() -> visibleTexts(tasks).contains("暂无数据") && visibleTexts(orders).contains("暂无数据"));
         click(main, R.id.main_mine_layout);
         click(main, R.id.fm_bankcard_layout);
-        waitFor(() -> "请先完成司机认证".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请先完成司机认证");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -249,11 +249,11 @@ public class MessagesTest extends AppTestSupport {
         assertEquals("请输入有效验证码", ShadowToast.getTextOfLatestToast());
 
         click(cert, R.id.asc_sendcode_tv);
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码已发送");
         String code = server.lastSmsCode(DRIVER);
         type(cert, R.id.asc_code_et, code.equals("0000") ? "1111" : "0000");
         click(cert, R.id.asc_commit_tv);
-        waitFor(() -> "短信验证码失效或错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("短信验证码失效或错误");
         assertNull(shadowOf(cert).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
@@ -305,6 +305,7 @@ public class MessagesTest extends AppTestSupport {
         rv.scrollToPosition(9);
         waitForRows(messages, 12);
         assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7]", ids(rv));
+        rv.scrollToPosition(0); // a pull starts only at the top of the list
         pullToRefresh(messages); // a pull reloads page 0 and replaces the list
         waitForRows(messages, 10);
         assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9]", ids(rv));

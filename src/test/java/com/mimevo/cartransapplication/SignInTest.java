@@ -80,7 +80,7 @@ public class SignInTest extends AppTestSupport {
         type(login, R.id.login_phone_et, DRIVER);
         type(login, R.id.login_pwd_et, "wrong123");
         click(login, R.id.login_tv);
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
