@@ -1136,7 +1136,7 @@ class Backend {
         String mobile = f.text("mobile");
         if (!PHONE.matcher(mobile).matches()) return fail(-1, "请输入正确的手机号");
         if (mobile.equals(me.mobile)) return fail(-1, "新手机号与原手机号相同");
-        if (state.driverByMobile(mobile) != null) return fail(-1, "该手机号已被注册");
+        if (state.driverByMobile(mobile) != null) return fail(0, "该手机号已被注册");
         sendCode(mobile, SMS_TEL);
         return ok("验证码已发送", null);
     }

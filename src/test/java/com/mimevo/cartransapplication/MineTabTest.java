@@ -9,7 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mimevo.cartransapplication.activity.*;
+import com.mimevo.cartransapplication.base.BaseActivity;
 import com.mimevo.cartransapplication.util.Sp;
 
 import org.junit.Test;
@@ -114,7 +117,13 @@ public class MineTabTest extends AppTestSupport {
         waitForToast("当前已是最新版本");
         server.setVersion("2", 1);
         click(set, R.id.as_version_layout);
-        waitForDialog("检测到最新版本，请及时更新");
+        MaterialDialog offer = (MaterialDialog) waitForDialog("检测到最新版本，请及时更新");
+        server.setDown(true); // the download fails, and may be tried again
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        waitForToast("下载失败,请重试");
+        server.setDown(false);
+        click(set, R.id.as_version_layout);
+        assertNotSame(offer, waitForDialog("检测到最新版本，请及时更新"));
     }
 
     @Test
@@ -178,6 +187,10 @@ public class MineTabTest extends AppTestSupport {
             assertEquals("请输入有效手机号", ShadowToast.getTextOfLatestToast());
             click(edit, R.id.aeps_sure_tv);
             assertEquals(edit.getString(R.string.phone_invalid_tip), ShadowToast.getTextOfLatestToast());
+            type(edit, R.id.aeps_phone_et, "13800000002");
+            click(edit, R.id.aeps_get_code_tv);
+            waitForToast("该手机号已被注册");
+            assertTrue(edit.findViewById(R.id.aeps_get_code_tv).isEnabled());
             type(edit, R.id.aeps_phone_et, phone);
             click(edit, R.id.aeps_get_code_tv);
             waitForToast("验证码已发送");
@@ -230,7 +243,9 @@ public class MineTabTest extends AppTestSupport {
         click(add, R.id.aar_confirm_tv);
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
+        int active = BaseActivity.getActiveActivitySize();
         screen.pause().resume();
+        assertEquals(active, BaseActivity.getActiveActivitySize());
         waitFor(() -> routes(route).equals("广东省深圳市 ——> 湖南省长沙市 删除 广东省深圳市 ——> 上海市 删除 广东省深圳市 ——> 浙江省宁波市 删除"));
         assertEquals("3", text(route, R.id.ar_route_notv));
     }

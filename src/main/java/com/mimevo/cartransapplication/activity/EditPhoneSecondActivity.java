@@ -42,6 +42,7 @@ public class EditPhoneSecondActivity extends BaseActivity {
     EditText aepsInputCodeEt;
     @BindView(R.id.aeps_get_code_tv)
     TextView aepsGetCodeTv;
+    private CountDownTimer timer;
 
     @Override
     protected void initContentLL() {
@@ -63,11 +64,8 @@ public class EditPhoneSecondActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.aeps_get_code_tv://获取验证码
 
-                // The code request validates the untrimmed text while the confirm button trims
-                // first, so a number with stray spaces can pass here only if Utils.isPhone itself
-                // tolerates them.
-                if (Utils.isPhone(aepsPhoneEt.getText().toString())) {
-                    getCode(aepsPhoneEt.getText().toString());
+                if (Utils.isPhone(aepsPhoneEt.getText().toString().trim())) {
+                    getCode(aepsPhoneEt.getText().toString().trim());
                 } else {
                     Toast.makeText(this, "请输入有效手机号", Toast.LENGTH_SHORT).show();
                 }
@@ -78,9 +76,7 @@ public class EditPhoneSecondActivity extends BaseActivity {
                     if (TextUtils.isEmpty(aepsInputCodeEt.getText().toString().trim())) {
                         Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        // The phone is checked after trimming, but the untrimmed text of both
-                        // fields is what gets sent.
-                        updatePhone(aepsPhoneEt.getText().toString(), aepsInputCodeEt.getText().toString());
+                        updatePhone(aepsPhoneEt.getText().toString().trim(), aepsInputCodeEt.getText().toString().trim());
                     }
                 } else {
                     Toast.makeText(this, R.string.phone_invalid_tip, Toast.LENGTH_SHORT).show();
@@ -129,11 +125,14 @@ public class EditPhoneSecondActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override
             public void onNext(ResponseEntity<Object> response) {
-
+                if (response.getCode() != 1) {
+                    Toast.makeText(EditPhoneSecondActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(EditPhoneSecondActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
                 // Runs 60 seconds with one tick per second; the button stays disabled and shows
                 // the remaining seconds, for example 59000 ms left displays "59s后重发".
-                new CountDownTimer(60000, 1000) {
+                timer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Disabling happens on the first tick rather than before start, so the
@@ -153,6 +152,14 @@ public class EditPhoneSecondActivity extends BaseActivity {
 
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

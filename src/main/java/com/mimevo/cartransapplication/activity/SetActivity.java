@@ -251,6 +251,14 @@ public class SetActivity extends BaseActivity {
                         new InstallUtil((Activity) mContext, filePath).install();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, "下载失败,请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } finally {
+                        AppApplication.repeatFlag = false;
                     }
                 }
             }.start();

@@ -60,10 +60,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public void hideLoadingDialog(){
-        // Extra hides drive the count below zero, and later shows then need more calls before the
-        // dialog appears.
+        // Extra hides stop the count at zero, so the next show always brings the dialog up.
         loading_count--;
         if(loading_count <= 0 ) {
+            loading_count = 0;
             if (weartLodingDialog != null ){
                 weartLodingDialog.dismiss();
             }
@@ -81,9 +81,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Added on resume but removed on stop, so a resumed activity repeatedly resumed without
-        // stopping is added more than once.
-        activeActivityStack.add(this);
+        // Added on resume but removed on stop; an activity resumed again without stopping is
+        // already there and is not added twice.
+        if (!activeActivityStack.contains(this)) {
+            activeActivityStack.add(this);
+        }
         super.onResume();
     }
 
@@ -126,11 +128,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     public static void finishAllExceptByClass(Class<? extends Activity> except) {
         // Popping from the top means the last match kept is the bottom-most instance of the class;
-        // others of that class are popped without being finished.
+        // others of that class are finished as a lower one replaces them.
         Activity finallyPop = null;
         Activity poped;
         while (!activityStack.empty()) {
             if (activityStack.peek().getClass().equals(except)) {
+                if (finallyPop != null) {
+                    finallyPop.finish();
+                }
                 finallyPop = activityStack.pop();
             } else {
                 poped = activityStack.pop();
