@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            mainVp.setCurrentItem(0, false);
             switchTab(0);
             taskFragment.switchTv(2);
         }
@@ -271,7 +272,7 @@ public class MainActivity extends BaseActivity {
                                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-                                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
+                                    intent.putExtra("app_uid", getApplicationInfo().uid);
                                 } else {
                                     intent.putExtra("app_package", getPackageName());
                                     intent.putExtra("app_uid", getApplicationInfo().uid);
@@ -351,6 +352,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
+        if (mustDialog != null && mustDialog.isShowing()) {
+            return;
+        }
         if (mustDialog != null && !mustDialog.isShowing()) {
             mustDialog.show();
         } else {
@@ -426,6 +430,10 @@ public class MainActivity extends BaseActivity {
                             intent.putExtra("progress", progress);
                             sendBroadcast(intent);
                         }
+                        if (data <= 0) {
+                            intent.putExtra("progress", 100);
+                            sendBroadcast(intent);
+                        }
                         bis.close();
                         bof.close();
                         con.disconnect();
@@ -434,6 +442,17 @@ public class MainActivity extends BaseActivity {
                         installUtil.install();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressdialog.dismiss();
+                                unregisterReceiver(broadcastReceiver);
+                                Toast.makeText(mContext, "下载失败,请重试", Toast.LENGTH_SHORT).show();
+                                if (isMustUpgrade) {
+                                    showMustDialog(download_url);
+                                }
+                            }
+                        });
                     }
                 }
 
@@ -649,6 +668,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        taskhandler.removeCallbacks(task);
+        taskhandler.removeCallbacks(normalLocateTask);
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.mimevo.cartransapplication.activity.*;
 import com.mimevo.cartransapplication.fragment.*;
 import com.mimevo.cartransapplication.util.Utils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,15 +104,20 @@ public class MainScreenTest extends AppTestSupport {
             }
         }
         assertTrue(visibleTexts(fragment(main, DetailFragment.class, -1).getView()).contains("明细"));
+        click(main, tabs[4]);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
     public void gpsFixIsUploadedAndTracked() {
-        loginWithPassword(DRIVER, PWD);
+        Activity main = loginWithPassword(DRIVER, PWD);
         waitFor(() -> server.driverLocation(DRIVER).equals("31.2397,121.4998 上海市浦东新区")
                 && server.track(1003).size() == 1 && server.track(1004).size() == 1);
         assertEquals("上海市浦东新区陆家嘴环路1000号", server.track(1003).get(0));
         assertTrue(server.track(1001).isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertFalse(((MainActivity) main).taskhandler.hasMessagesOrCallbacks());
     }
 
     @Test
@@ -160,6 +167,11 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(View.GONE, must.getActionButton(NEGATIVE).getVisibility());
         must.onBackPressed();
         assertTrue(must.isShowing());
+        server.setDown(true); // the download fails: the update is asked for again
+        press(must, 0);
+        assertNotSame(must, ShadowDialog.getLatestDialog());
+        waitFor(must::isShowing);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d != must && d.isShowing()));
     }
 
     @Test
