@@ -25,17 +25,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Novate {
 
-    /**
-     * The OkHttp and Retrofit builders are static and replaced by every new NetworkApiBuilder. A
-     * Novate therefore builds with whichever builders were created last.
-     */
     private final String baseUrl;
     private final Map<String, String> dynamicParameterMap;
     private final CallAdapter.Factory callFactory;
     private final Converter.Factory converterFactory;
     private final boolean isAddParameter;
-    private static OkHttpClient.Builder okhttpBuilder;
-    private static Retrofit.Builder retrofitBuilder;
 
 
     Novate( String baseUrl, CallAdapter.Factory factory, Map<String, String> dynamicParameterMap, Converter.Factory converterFactory, boolean isAddParameter) {
@@ -48,10 +42,12 @@ public class Novate {
     }
 
     /**
-     * Adds interceptors to the shared OkHttp builder each time it runs, so a second call on the
-     * same builders stacks duplicate interceptors.
+     * Builds on fresh OkHttp and Retrofit builders each time it runs, so every call gets its own
+     * interceptors and factories once.
      */
     public Retrofit getRetrofit() {
+        OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
 
 
@@ -90,10 +86,6 @@ public class Novate {
         private Context context = null;
 
         public NetworkApiBuilder(Context context) {
-
-            // Every new builder replaces the static builders that all Novate instances share.
-            okhttpBuilder = new OkHttpClient.Builder();
-            retrofitBuilder = new Retrofit.Builder();
 
             if (context instanceof Activity) {
                 this.context = ((Activity) context).getApplicationContext();
