@@ -93,6 +93,7 @@ public class LoginActivity extends BaseActivity {
      * True only between tapping "forget password" and either a successful reset or a back press.
      */
     private boolean boolForgetPwd;
+    private CountDownTimer timer;
 
     @Override
     protected void initContentLL() {
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                     // A new timer is created on every valid tap; the button is only disabled on
                     // the first tick, so a fast second tap before that tick can start a second
                     // timer.
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             loginGetCodeTv.setEnabled(false);
                             loginGetCodeTv.setText(millisUntilFinished / 1000 + "s后重发");
@@ -349,6 +350,14 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

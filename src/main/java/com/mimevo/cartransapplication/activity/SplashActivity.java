@@ -28,8 +28,8 @@ import rx.Observable;
  */
 public class SplashActivity extends BaseActivity  {
     private Timer timer;
-    private boolean isAutoLogin;
-    private boolean isSetPwd;
+    private volatile boolean isAutoLogin;
+    private volatile boolean isSetPwd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +107,12 @@ public class SplashActivity extends BaseActivity  {
     @Override
     protected void initContentLL() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
