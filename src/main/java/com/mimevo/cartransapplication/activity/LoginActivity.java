@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Requests the SMS code for a password reset; failures are handled inside ApiSubscriber, and
-     * only success shows a toast.
+     * a failure code that reaches here shows the server's message.
      */
     private void getPwdSms(String phone) {
         Observable<ResponseEntity<Object>> observable =
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
                     public void onNext(ResponseEntity<Object> mapResponseEntity) {
-                        Toast.makeText(LoginActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, mapResponseEntity.getCode() == 1 ? "验证码已发送" : mapResponseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Requests the SMS code for login; only success shows a toast.
+     * Requests the SMS code for login; a failure code that reaches here shows the server's message.
      */
     private void getSMScode(String mobile) {
         Observable<ResponseEntity<Object>> observable = new Novate.NetworkApiBuilder(
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
                     public void onNext(ResponseEntity<Object> mapResponseEntity) {
-                        Toast.makeText(LoginActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, mapResponseEntity.getCode() == 1 ? "验证码已发送" : mapResponseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
