@@ -3,6 +3,7 @@ package com.mimevo.cartransapplication;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,13 +16,19 @@ import com.mimevo.cartransapplication.bean.TaskBean;
 import com.mimevo.cartransapplication.view.HorseLodingDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.util.*;
+import java.util.concurrent.TimeUnit;
 import java.util.function.*;
 
 import static com.mimevo.cartransapplication.R.id.*;
@@ -221,6 +228,35 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         tap(dialog().findViewById(customDialog_sure_bt));
         waitFor(() -> rv.getAdapter().getItemCount() == 0);
         rows(settle(manageBills(reopenOrder())), fub_rv, 0);
+    }
+
+    /** Pulls each list of the bill screen and lets the pull's wait pass. */
+    private static void pullBoth(Activity bills) {
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) bills).getSupportFragmentManager().getFragments()) {
+            ((PtrHandler) f).onRefreshBegin((PtrFrameLayout) find(f.getView(), v -> v instanceof PtrFrameLayout));
+        }
+    }
+
+    @Test
+    public void pullThenTapOrLeaveBills() throws Exception {
+        click(openOrder(1004), aod_confirm_arrive_tv);
+        ActivityController<?> screen = Robolectric.buildActivity(ManageBillActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        Activity bills = screen.get();
+        View signed = row(rows(bills, fub_rv, 1), 0), dispatched = row(rows(bills, bill_list_rv, 1), 0);
+        server.setDown(true);
+        pullBoth(bills);
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
+        waitForToast("网络连接异常");
+        signed.performClick(); // rows the failed reload has cleared
+        dispatched.performClick();
+        assertNull(shadowOf(bills).getNextStartedActivity());
+        server.setDown(false);
+        pullBoth(bills);
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
+        pullBoth(bills);
+        Thread.sleep(500); // the reloads may have answered
+        screen.pause().stop().destroy(); // the user leaves
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
     }
 
     @Test

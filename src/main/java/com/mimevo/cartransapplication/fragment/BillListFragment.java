@@ -128,6 +128,7 @@ public class BillListFragment extends Fragment implements PtrHandler {
                 .subscriber(new ApiSubscriber<ResponseEntity<List<BillListBean>>>(new SubscriberOnNextListener<ResponseEntity<List<BillListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<BillListBean>> listResponseEntity) {
+                        if (statusLayout == null) return;
                         List<BillListBean> tt = listResponseEntity.getData();
                         // A null or empty result counts as no data. Non-empty results are appended
                         // to mList, so callers clear the list before reloading.
@@ -147,6 +148,7 @@ public class BillListFragment extends Fragment implements PtrHandler {
                     public void customHandler() {
                         // Called by ApiSubscriber's custom handler and switches the layout to its
                         // retry state.
+                        if (statusLayout == null) return;
                         statusLayout.showRetry();
                     }
                 }));
@@ -190,8 +192,11 @@ public class BillListFragment extends Fragment implements PtrHandler {
         frame.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view is gone when the user left the screen during the delay.
+                if (fblPtrLayout == null) return;
                 // Clears the list before reloading, because onNext appends rather than replaces.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getNetData();
                 fblPtrLayout.refreshComplete();
             }

@@ -150,6 +150,8 @@ public abstract class BlankFragment<T> extends Fragment implements PtrHandler {
         frame.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view is gone when the user left the screen during the delay.
+                if (basePtrRefreshLayout == null) return;
                 // Resetting the page to 0 makes handleLoadMore clear the old rows when the
                 // response arrives. refreshComplete runs without waiting for that response.
                 mPATE_START = 0;

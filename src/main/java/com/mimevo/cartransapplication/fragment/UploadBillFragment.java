@@ -230,6 +230,7 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<BillListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<BillListBean>> o) {
+                        if (fubStatuslayout == null) return;
                         List<BillListBean> data = o.getData();
                         if (null != data && data.size() > 0) {
                             mList.addAll(data);
@@ -244,6 +245,7 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                 }, new ApiSubscriber.SubscriberCustomHandler() {
                     @Override
                     public void customHandler() {
+                        if (fubStatuslayout == null) return;
                         fubStatuslayout.showRetry();
                     }
                 }));
@@ -322,6 +324,7 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                 public void run() {
                     // Cleared before getData, because getData appends.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     getData();
                     // Called right after the request starts, so the header closes before the data
                     // arrives.
@@ -345,7 +348,10 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
         frame.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view is gone when the user left the screen during the delay.
+                if (fubPtrLayout == null) return;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
                 fubPtrLayout.refreshComplete();
             }
