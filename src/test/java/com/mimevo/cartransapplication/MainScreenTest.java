@@ -19,11 +19,13 @@ import com.mimevo.cartransapplication.fragment.*;
 import com.mimevo.cartransapplication.util.Utils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
@@ -32,6 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.TimeUnit;
 
 import static com.afollestad.materialdialogs.DialogAction.*;
 import static org.junit.Assert.*;
@@ -46,8 +49,11 @@ public class MainScreenTest extends AppTestSupport {
     private static final int START = R.id.itsl_start_tv;
 
     private static Fragment fragment(Activity main, Class<?> type, int listType) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) main).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) { // the tabs' lists are their children
+            Fragment f = all.get(i);
             if (type.isInstance(f) && (listType < 0 || f.getArguments().getInt("type") == listType)) return f;
+            all.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError(type.getSimpleName() + listType);
     }
@@ -224,6 +230,25 @@ public class MainScreenTest extends AppTestSupport {
             looper.runOneTask();
             if (SystemClock.uptimeMillis() == before) ShadowSystemClock.advanceBy(Duration.ofMillis(1));
         }
+    }
+
+    @Test
+    public void turnedPhoneKeepsOneListPerTab() throws Exception {
+        Activity main = loginWithPassword(DRIVER, PWD);
+        Fragment toLoad = fragment(main, TaskItemFragment.class, 1);
+        waitFor(() -> visibleTexts(toLoad.getView()).contains(TO_LOAD[1]));
+        ((PtrHandler) toLoad).onRefreshBegin(toLoad.getView().findViewById(R.id.base_ptr_refresh_layout));
+        click(main, R.id.main_hall_layout);
+        click(main, R.id.fh_car_condition_layout);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_wm_full));
+        Thread.sleep(500); // the server has answered
+        java.lang.reflect.Field screen = ShadowActivity.class.getDeclaredField("controller");
+        screen.setAccessible(true);
+        Activity turned = ((ActivityController<?>) screen.get(shadowOf(main))).recreate().get(); // during the pull's wait
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.task_content_layout)).getChildCount());
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.order_content_layout)).getChildCount());
     }
 
     @Test

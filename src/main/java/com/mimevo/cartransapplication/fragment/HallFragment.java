@@ -181,8 +181,11 @@ public class HallFragment extends Fragment {
                 .subscriber(new ApiSubscriber<Object>(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object result) {
-                        // Runs after the response arrives; if the view was unbound in the
-                        // meantime, fhCarConditionTv is null here.
+                        // Runs after the response arrives; nothing is left to show once the view
+                        // was unbound in the meantime.
+                        if (fhCarConditionTv == null) return;
+                        // Stored as login stores it, so a recreated view shows the new value.
+                        Sp.getSp(getActivity(), "user").putInt("car_condition", position);
                         fhCarConditionTv.setText(carcondiArray[position]);
                         Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
                     }

@@ -3,6 +3,7 @@ package com.mimevo.cartransapplication.fragment;
 import android.os.Bundle;
 import android.support.annotation.IntRange;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,13 @@ public class OrderFragment extends Fragment {
         itemFragment = OrderItemFragment.newInstance(0);
         itemFragment3 = OrderItemFragment.newInstance(1);
         itemFragment4 = OrderItemFragment.newInstance(2);
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.order_content_layout, itemFragment).commit();
+        // The lists are this fragment's children. Those restored with its state are dropped
+        // before any view of theirs exists, so the container holds only the one added here.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.add(R.id.order_content_layout, itemFragment).commitNow();
         // mFragment must always be the visible child, because switchFragment hides it.
         mFragment = itemFragment;
 
@@ -131,9 +138,9 @@ public class OrderFragment extends Fragment {
      */
     private void switchFragment(Fragment to) {
         if (to.isAdded()) {
-            getActivity().getSupportFragmentManager().beginTransaction().hide(mFragment).show(to).commit();
+            getChildFragmentManager().beginTransaction().hide(mFragment).show(to).commit();
         } else {
-            getActivity().getSupportFragmentManager().beginTransaction().hide(mFragment).add(R.id.order_content_layout, to).show(to).commit();
+            getChildFragmentManager().beginTransaction().hide(mFragment).add(R.id.order_content_layout, to).show(to).commit();
         }
         mFragment = to;
     }

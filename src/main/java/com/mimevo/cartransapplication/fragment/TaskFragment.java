@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IntRange;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,13 @@ public class TaskFragment extends Fragment {
         itemFragment = TaskItemFragment.newInstance(1);
         itemFragment1 = TaskItemFragment.newInstance(2);
         itemFragment2 = TaskItemFragment.newInstance(3);
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.task_content_layout, itemFragment).commit();
+        // The lists are this fragment's children. Those restored with its state are dropped
+        // before any view of theirs exists, so the container holds only the one added here.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.add(R.id.task_content_layout, itemFragment).commitNow();
         // mFragment tracks the visible child that switchFragment hides next.
         mFragment = itemFragment;
 
@@ -98,9 +105,9 @@ public class TaskFragment extends Fragment {
      */
     private void switchFragment(Fragment to) {
         if (to.isAdded()) {
-            getActivity().getSupportFragmentManager().beginTransaction().hide(mFragment).show(to).commit();
+            getChildFragmentManager().beginTransaction().hide(mFragment).show(to).commit();
         } else {
-            getActivity().getSupportFragmentManager().beginTransaction().hide(mFragment).add(R.id.task_content_layout, to).show(to).commit();
+            getChildFragmentManager().beginTransaction().hide(mFragment).add(R.id.task_content_layout, to).show(to).commit();
         }
         mFragment = to;
     }
