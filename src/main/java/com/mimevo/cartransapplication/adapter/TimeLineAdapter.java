@@ -26,10 +26,14 @@ public class TimeLineAdapter extends BaseQuickAdapter<TimeLineBean, BaseViewHold
     protected void convert(BaseViewHolder helper, TimeLineBean item) {
         int position = helper.getLayoutPosition();
         helper.setText(R.id.itl_describe_tv, item.getContent());
-        // With a single item, position 0 takes this branch, so its footer line stays visible.
+        // Both lines are shown first, so a recycled row gets back a line it lost; a single row
+        // is both first and last and has neither.
+        helper.setVisible(R.id.itl_header_line, true);
+        helper.setVisible(R.id.itl_footer_line, true);
         if(position == 0){
             helper.setVisible(R.id.itl_header_line, false);
-        }else if(position == getData().size() - 1){
+        }
+        if(position == getData().size() - 1){
             helper.setVisible(R.id.itl_footer_line, false);
         }
         // The dot is blue for selected steps and gray otherwise, set on every bind so recycled
