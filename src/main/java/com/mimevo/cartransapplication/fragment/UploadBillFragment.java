@@ -197,13 +197,14 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
     }
 
     /**
-     * position is captured when the dialog opens; on success that same index is removed locally
-     * after the server confirms.
+     * position is captured when the dialog opens; the receipt at that index is sent, and on success
+     * that receipt itself is removed locally, so a reload in between cannot make it remove another.
      */
     private void deleteBill(final int position) {
         UserApi userApi = new Novate.NetworkApiBuilder(getActivity()).build().getRetrofit().create(UserApi.class);
         String token = Sp.getSp(getActivity(), "user").get("token");
-        Observable<ResponseEntity<Object>> stringEntityObservable = userApi.deleteReceiveBill(token, mList.get(position).getId());
+        final BillListBean bill = mList.get(position);
+        Observable<ResponseEntity<Object>> stringEntityObservable = userApi.deleteReceiveBill(token, bill.getId());
         RtHttp.with(getActivity())
                 .setObservable(stringEntityObservable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
@@ -211,15 +212,15 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                     public void onNext(Object o) {
                         // The row is removed only in onNext, so a failed request keeps it on
                         // screen.
-                        mList.remove(position);
+                        mList.remove(bill);
                         mAdapter.notifyDataSetChanged();
                     }
                 }));
     }
 
     /**
-     * Appends every returned receipt to mList; callers clear the list first so a reload gives no
-     * duplicates.
+     * Replaces mList with the returned receipts, so two reloads in flight give no duplicates;
+     * callers clear the list first so a reload that returns none leaves it empty.
      */
     private void getData() {
         UserApi userApi = new Novate.NetworkApiBuilder(getActivity()).build().getRetrofit().create(UserApi.class);
@@ -233,6 +234,7 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                         if (fubStatuslayout == null) return;
                         List<BillListBean> data = o.getData();
                         if (null != data && data.size() > 0) {
+                            mList.clear();
                             mList.addAll(data);
                             // mList is passed back to the adapter that already holds it, so
                             // adapter and fragment keep one shared list.

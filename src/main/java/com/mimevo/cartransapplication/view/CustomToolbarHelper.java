@@ -339,6 +339,10 @@ public class CustomToolbarHelper {
                     }
                 }, 100);
                 return false;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                //恢复透明度
+                v.setAlpha((float) 1.0);
+                return false;
             } else {
                 return false;
             }
@@ -371,6 +375,10 @@ public class CustomToolbarHelper {
                         }
                     }
                 }, 100);
+                return false;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                //恢复透明度
+                v.setAlpha((float) 1.0);
                 return false;
             } else {
                 return false;

@@ -60,6 +60,7 @@ public class RefreshScrollView extends ScrollView{
                 // during MOVE, so moveLayout gets the total pull since the press.
                 mLastX=ev.getX();
                 mLastY=ev.getY();
+                mIsDrag=false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //当前scrollview 无法滚动时限时刷新头部
@@ -79,8 +80,9 @@ public class RefreshScrollView extends ScrollView{
 
                 break;
             case MotionEvent.ACTION_UP:
-                // The drag state resets only on UP, so one recognised drag stays in effect for the
-                // rest of the gesture.
+            case MotionEvent.ACTION_CANCEL:
+                // The drag state resets when the gesture ends or the next one starts, so one
+                // recognised drag stays in effect for the rest of the gesture.
                 mIsDrag=false;
                 break;
         }
