@@ -241,6 +241,7 @@ public class MainScreenTest extends AppTestSupport {
         click(main, R.id.main_hall_layout);
         click(main, R.id.fh_car_condition_layout);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        pickArea(main, R.id.fh_select_start_layout, "广东省", "深圳市"); // the hall lists reload
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_wm_full));
         Thread.sleep(500); // the server has answered
         java.lang.reflect.Field screen = ShadowActivity.class.getDeclaredField("controller");

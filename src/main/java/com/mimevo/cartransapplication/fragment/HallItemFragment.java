@@ -80,6 +80,9 @@ public class HallItemFragment extends BlankFragment{
                 .subscriber(new ApiSubscriber<ResponseEntity<List<TaskBean>>>(new SubscriberOnNextListener<ResponseEntity<List<TaskBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<TaskBean>> result) {
+                        // This request is not bound to the screen, so it may answer after the
+                        // view is gone.
+                        if (statusLayout == null) return;
                         List<TaskBean> list=result.getData();
                         // An empty or null first page shows the empty state; a later one ends
                         // load-more, and the items already loaded stay in mList.
@@ -98,6 +101,7 @@ public class HallItemFragment extends BlankFragment{
                     @Override
                     public void customHandler() {
                         // Any failure switches the page to the retry state.
+                        if (statusLayout == null) return;
                         statusLayout.showRetry();
                     }
                 })
