@@ -84,6 +84,9 @@ public class OrderItemFragment extends BlankFragment {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<HomeListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<HomeListBean>> entity) {
+                        // This request is not bound to the screen, so it may answer after the
+                        // view is gone.
+                        if (statusLayout == null) return;
                         // Null or empty data shows the empty state on the first page and ends
                         // load-more on a later one. Otherwise the page goes through
                         // handleLoadMore into mList.
@@ -103,6 +106,7 @@ public class OrderItemFragment extends BlankFragment {
                     @Override
                     public void customHandler() {
                         // On a failed request the retry layout is shown instead of the content.
+                        if (statusLayout == null) return;
                         statusLayout.showRetry();
                     }
                 }));
