@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -189,6 +190,11 @@ public abstract class AppTestSupport {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /** Removes the photos taken so far from the phone, as deleting them in the gallery does. */
+    protected static void dropPhotos(Activity activity) {
+        for (File photo : new File(activity.getFilesDir(), "camera").listFiles()) photo.delete();
     }
 
     /** Lays the list out on a phone's screen and returns the row at the position. */

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -173,6 +174,20 @@ public class DriverCertTest extends AppTestSupport {
                 info.getCar_insurance_short(), info.getPerson_pic_short(), info.getCard_pic_short());
         assertEquals(5, new HashSet<>(keys).size());
         assertTrue(stored.containsAll(keys));
+    }
+
+    @Test
+    public void failedUploadWhileOthersRunAsksToRetry() {
+        Activity cert = fromPrompt();
+        Runnable[] steps = steps(cert);
+        for (int k = 0; k < steps.length; k++) {
+            steps[k].run();
+            if (k == 2) dropPhotos(cert); // the first two photos fail to upload
+        }
+        click(cert, R.id.adc_submit_tv);
+        waitFor(() -> ShadowToast.showedToast("正在上传第5张图片"));
+        assertEquals("重试", text(cert, R.id.adc_submit_tv));
+        assertTrue(cert.findViewById(R.id.adc_submit_tv).isEnabled());
     }
 
     @Test

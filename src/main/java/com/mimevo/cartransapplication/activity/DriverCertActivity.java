@@ -319,7 +319,8 @@ public class DriverCertActivity extends BaseActivity {
                                     }else {
                                         Log.e("qiniu", "Upload Fail"+key+",\r\n "+info +",\r\n "+res);
                                         Toast.makeText(DriverCertActivity.this, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
-                                        keyList.clear();
+                                        // keyList keeps its slots for the uploads still running;
+                                        // the retry's uploadPic clears it.
                                         selectList.clear();
                                         adcSubmitTv.setEnabled(true);
                                         adcSubmitTv.setText("重试");
