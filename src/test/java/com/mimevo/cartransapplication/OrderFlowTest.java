@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mimevo.cartransapplication.activity.*;
 import com.mimevo.cartransapplication.bean.TaskBean;
@@ -118,7 +120,9 @@ public class OrderFlowTest extends AppTestSupport {
         assertEquals(ExcepDetailActivity.class.getName(), started(detail));
 
         int loads = logged("POST ", "order_detail");
+        View driverCall = row(drivers, 0).findViewById(R.id.iodl_call_layout);
         pullToRefresh(detail);
+        driverCall.performClick(); // the old row, tapped before the reload returns
         waitFor(() -> logged("200 ", "order_detail") > loads && drivers.getAdapter().getItemCount() > 0);
         assertEquals(1, drivers.getAdapter().getItemCount());
 
@@ -172,6 +176,10 @@ public class OrderFlowTest extends AppTestSupport {
         waitFor(() -> server.track(1003).size() == points + 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> server.track(1003).size() == points + 2);
+        // Leaving the screen ends them: nothing is left to run in the next ten seconds.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 10000);
     }
 
     @Test

@@ -166,8 +166,8 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
 
     /**
      * Runs one location fix, then reposts itself 10000 ms later, so uploads repeat every 10
-     * seconds until the callback is removed from taskhandler. It is first posted only after a
-     * successful driver sign-in.
+     * seconds until the callback is removed from taskhandler when the screen is destroyed. It is
+     * first posted only after a successful driver sign-in.
      */
     Runnable task = new Runnable() {
 
@@ -814,8 +814,10 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
             @Override
             public void run() {
                 if ((TextUtils.isEmpty(fromWhere) || !"MsgAty".equals(fromWhere))) {
-                    // Cleared because updateView appends drivers.
+                    // Cleared because updateView appends drivers; the adapter is told at once, so
+                    // no row of the old list is tapped while the reload runs.
                     transitList.clear();
+                    transitAdapter.notifyDataSetChanged();
                     getNetData(id);
                 } else {
                     getMsgDetail(id);
@@ -833,6 +835,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         if (hasResumed) {
             if ((TextUtils.isEmpty(fromWhere) || !"MsgAty".equals(fromWhere))) {
                 transitList.clear();
+                transitAdapter.notifyDataSetChanged();
                 getNetData(id);
             } else {
                 getMsgDetail(id);
@@ -840,6 +843,13 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         } else {
             hasResumed = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The position uploads belong to this screen and end with it.
+        taskhandler.removeCallbacks(task);
     }
 
     @Override
