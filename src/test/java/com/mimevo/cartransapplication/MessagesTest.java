@@ -1,6 +1,7 @@
 package com.mimevo.cartransapplication;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -209,6 +210,11 @@ public class MessagesTest extends AppTestSupport {
         Activity messages = openMessages();
         Activity sign = openNotice(messages, 3, R.id.acs_content_layout);
         assertEquals(sign.getString(R.string.confirm_transit), text(sign, R.id.acs_sign_tv));
+        server.setDown(true); // a failed try closes its dialog, so the driver can tap again
+        click(sign, R.id.acs_sign_tv);
+        waitForToast("网络连接异常");
+        server.setDown(false);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         click(sign, R.id.acs_sign_tv);
         waitFor(sign::isFinishing);
         Activity again = openNotice(messages, 3, R.id.acs_content_layout);
@@ -302,6 +308,13 @@ public class MessagesTest extends AppTestSupport {
         waitForRows(messages, 10);
         assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9]", ids(rv));
         assertNull(rv.findViewHolderForAdapterPosition(9)); // the screen shows the first rows only
+        server.setDown(true); // a failed next page keeps the list, and the next load-more asks for it again
+        rv.scrollToPosition(9);
+        waitForToast("网络连接异常");
+        server.setDown(false);
+        waitForRows(messages, 10);
+        rv.scrollBy(0, -5000); // up and down again
+        waitFor(() -> true);
         rv.scrollToPosition(9);
         waitForRows(messages, 12);
         assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7]", ids(rv));

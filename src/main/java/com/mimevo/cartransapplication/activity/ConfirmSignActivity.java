@@ -330,12 +330,17 @@ public class ConfirmSignActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
                     public void onNext(ResponseEntity<Object> responseEntity) {
-                        // The dialog is dismissed only on success. If the request fails, nothing
-                        // in this class closes it.
+                        // On success the screen closes; a failed request only closes the dialog,
+                        // so the driver can try again.
                         finish();
                         horseLodingDialog.dismiss();
                     }
 
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        horseLodingDialog.dismiss();
+                    }
                 }));
     }
 

@@ -153,6 +153,13 @@ public class MessageActivity extends BaseActivity implements PtrHandler {
                 }, new ApiSubscriber.SubscriberCustomHandler() {
                     @Override
                     public void customHandler() {
+                        // A failed next page keeps the list and is asked for again at the next
+                        // load-more.
+                        if (isLoadMore) {
+                            page = page - 1;
+                            mAdapter.loadMoreFail();
+                            return;
+                        }
                         // On failure the status layout offers a retry instead of the list.
                         statusLayout.showRetry();
                     }
@@ -230,7 +237,7 @@ public class MessageActivity extends BaseActivity implements PtrHandler {
             @Override
             public void onLoadMoreRequested() {
                 isLoadMore = true;
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and rolled back if the request fails.
                 page = page + 1;
                 getNetData();
             }

@@ -96,6 +96,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page asked for failed; it may be asked for again (the library's footer offers a tap,
+     * here the next load-more asks).
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
+    /**
      * There is no more data: no further requests until setNewData.
      */
     public void loadMoreEnd() {
