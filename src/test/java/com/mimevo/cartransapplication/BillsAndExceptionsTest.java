@@ -192,6 +192,12 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         type(add, abd_bill_et, "株洲回单二");
         click(add, abd_iv);
         takePhoto(add);
+        dropPhotos(add); // the upload fails; the button takes another try with a new photo
+        click(add, abd_upload_tv);
+        waitForToast("图片上传失败,请重试");
+        assertTrue(add.findViewById(abd_upload_tv).isEnabled());
+        click(add, abd_iv);
+        takePhoto(add);
         submitBill(add);
         handBack(bills, add);
         assertEquals(asList("株洲收货签收单", "株洲回单二"), rowTexts(rows(bills, fub_rv, 2), item_bill_tv));
@@ -307,6 +313,20 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         assertNotEquals(pics.get(0), pics.get(1));
         String dir = System.getProperty("cartrans.qiniu.dir", System.getProperty("java.io.tmpdir") + "/qiniu");
         for (Object url : pics) assertTrue(new File(dir, ((String) url).replace("http://cdn.example/", "")).isFile());
+    }
+
+    @Test
+    public void failedPhotoUploadLetsTheReportBeSentAgain() {
+        Activity report = reportScreen();
+        pickType(report, 0);
+        addCell(report, 0);
+        takePhoto(report);
+        type(report, aer_exception_detail_et, "后厢门受损");
+        dropPhotos(report);
+        click(report, aer_submit_tv);
+        waitForToast("图片上传失败,请重试");
+        assertTrue(report.findViewById(aer_submit_tv).isEnabled());
+        assertEquals("提交汇报", text(report, aer_submit_tv));
     }
 
     @Test

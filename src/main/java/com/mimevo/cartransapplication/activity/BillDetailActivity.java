@@ -222,7 +222,7 @@ public class BillDetailActivity extends BaseActivity {
                 break;
             case R.id.abd_upload_tv:
                 // The button stays disabled during upload so a second tap cannot start a duplicate
-                // submission; it is enabled again only when validation fails.
+                // submission; it is enabled again when validation or the image upload fails.
                 abdUploadTv.setEnabled(false);
                 if (checkParams()) {
                     uploadPic();
@@ -291,6 +291,7 @@ public class BillDetailActivity extends BaseActivity {
                                     } else {
                                         Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
                                         Toast.makeText(BillDetailActivity.this, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
+                                        abdUploadTv.setEnabled(true);
                                     }
 
                                 }

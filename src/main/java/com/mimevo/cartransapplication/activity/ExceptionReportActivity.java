@@ -223,8 +223,8 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
      * every slot is filled.
      */
     private void uploadPic() {
-        // Disabled so a second tap cannot start a parallel upload; it is only re-enabled on report
-        // success.
+        // Disabled so a second tap cannot start a parallel upload; it is re-enabled on report
+        // success or when an image upload fails.
         aerSubmitTv.setEnabled(false);
         aerSubmitTv.setText("异常提交中,请稍等...");
         Configuration config = new Configuration.Builder().zone(AutoZone.autoZone).build();
@@ -273,9 +273,11 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                                     Log.e("qiniu", "Upload Fail" + key + ",\r\n "
                                             + info + ",\r\n "
                                             + res);
-                                    // On failure the counter stops short, the report is never sent
-                                    // and the button stays disabled.
+                                    // On failure the counter stops short and the report is not
+                                    // sent; the button is enabled again for the retry.
                                     Toast.makeText(ExceptionReportActivity.this, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
+                                    aerSubmitTv.setEnabled(true);
+                                    aerSubmitTv.setText("提交汇报");
 
                                 }
                             }
