@@ -268,6 +268,7 @@ public class AddressSelectActivity extends BaseActivity {
             aasSelecttipTv.setText(getResources().getString(R.string.select_province));
             aasSecondRv.setVisibility(View.GONE);
             aasZoneRv.setVisibility(View.VISIBLE);
+            aasBacktoTv.setVisibility(View.GONE);
             isPageOne = true;
         }
 

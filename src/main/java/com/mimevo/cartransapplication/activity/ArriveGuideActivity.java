@@ -21,6 +21,8 @@ import com.mimevo.cartransapplication.R;
 import com.mimevo.cartransapplication.base.BaseActivity;
 import com.mimevo.cartransapplication.view.CustomToolbarHelper;
 
+import java.io.IOException;
+
 /**
  * 到达指南
  */
@@ -66,6 +68,11 @@ public class ArriveGuideActivity extends BaseActivity {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(this, uri);
         Bitmap localBitmap = media.getFrameAtTime(100000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapDrawable resultDrawable = new BitmapDrawable(getResources(), localBitmap);
         aagGuideIv.setImageDrawable(resultDrawable);
     }

@@ -212,8 +212,9 @@ public class BillDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.abd_tip_layout:
             case R.id.abd_iv:
-                // Read-only mode ignores taps on the image so no new picture can be chosen.
-                if ("view".equals(type)) {
+                // Read-only mode (any type but add and edit) ignores taps on the image so no new
+                // picture can be chosen.
+                if (!"add".equals(type) && !"edit".equals(type)) {
                     return;
                 }
                 Intent intent2 = new Intent(this, ImageGridActivity.class);

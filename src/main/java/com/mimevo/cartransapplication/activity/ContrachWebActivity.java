@@ -58,10 +58,9 @@ public class ContrachWebActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // loadUrl is called here while super still returns false, so the WebView may also
-                // handle the same link itself.
+                // The link is loaded here, and true tells the WebView not to load it again.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

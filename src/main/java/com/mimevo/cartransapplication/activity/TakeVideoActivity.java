@@ -190,6 +190,7 @@ public class TakeVideoActivity extends BaseActivity {
                                 uploadQiniuVideo(videoQiniuPath);
                             } else {
                                 Toast.makeText(TakeVideoActivity.this, "视频上传失败,请重试", Toast.LENGTH_SHORT).show();
+                                isUploading = false;
                                 getQiniuToken(TakeVideoActivity.this);
 
                             }

@@ -48,9 +48,9 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Follow-up links are loaded inside this same WebView.
+                // Follow-up links are loaded inside this same WebView, once.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
