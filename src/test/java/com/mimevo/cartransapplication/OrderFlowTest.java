@@ -266,6 +266,12 @@ public class OrderFlowTest extends AppTestSupport {
         RecyclerView trucks = transit.findViewById(R.id.at_car_rv);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) trucks.getAdapter();
         waitFor(() -> adapter.getData().size() == 10);
+        server.setDown(true); // a failed page 1 is asked for again at the next load-more
+        trucks.scrollToPosition(9);
+        waitForToast("网络连接异常");
+        server.setDown(false);
+        trucks.scrollBy(0, -5000);
+        waitFor(() -> true);
         // Showing the page's last row asks for page 1, appended; being short, it ends the paging.
         trucks.scrollToPosition(9);
         row(trucks, 9);
@@ -275,7 +281,7 @@ public class OrderFlowTest extends AppTestSupport {
         trucks.scrollToPosition(10);
         row(trucks, 10);
         shadowOf(getMainLooper()).idle();
-        assertEquals(2, logged("POST ", "driver_search"));
+        assertEquals(3, logged("POST ", "driver_search")); // page 0, the failed page 1, page 1
         // A new search starts again from the first page and replaces the rows.
         EditText search = transit.findViewById(R.id.at_search_et);
         search.setText("湘A");

@@ -218,6 +218,15 @@ public class TransitActivity extends BaseActivity {
                             }
                         }
                     }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        // A failed next page is asked for again at the next load-more.
+                        if (isLoadMore) {
+                            page = page - 1;
+                            mAdapter.loadMoreFail();
+                        }
+                    }
                 }));
     }
 }
