@@ -198,6 +198,11 @@ public class BillsAndExceptionsTest extends AppTestSupport {
         assertTrue(add.findViewById(abd_upload_tv).isEnabled());
         click(add, abd_iv);
         takePhoto(add);
+        server.setDown(true); // so does a failed request
+        click(add, abd_upload_tv);
+        waitForToast("网络连接异常");
+        server.setDown(false);
+        assertTrue(add.findViewById(abd_upload_tv).isEnabled());
         submitBill(add);
         handBack(bills, add);
         assertEquals(asList("株洲收货签收单", "株洲回单二"), rowTexts(rows(bills, fub_rv, 2), item_bill_tv));
@@ -298,6 +303,11 @@ public class BillsAndExceptionsTest extends AppTestSupport {
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         });
         type(report, aer_exception_detail_et, "后厢门受损");
+        server.setDown(true); // a failed request leaves the button for another try
+        click(report, aer_submit_tv);
+        waitForToast("网络连接异常");
+        server.setDown(false);
+        assertTrue(report.findViewById(aer_submit_tv).isEnabled());
         click(report, aer_submit_tv);
         waitFor(report::isFinishing);
         assertEquals("异常提交成功", toast());

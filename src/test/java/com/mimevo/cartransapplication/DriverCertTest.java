@@ -275,11 +275,17 @@ public class DriverCertTest extends AppTestSupport {
         tapDialog(R.id.customDialog_sure_bt);
         assertFalse(cert.isFinishing());
 
-        // The second try uploads the seven photos again, under seven new keys.
+        // Each try uploads the seven photos again, under seven new keys; a failed request may be
+        // sent again too.
         type(cert, R.id.adc_invitecode_et, "");
+        server.setDown(true);
+        click(cert, R.id.adc_submit_tv);
+        waitForToast("网络连接异常");
+        server.setDown(false);
+        assertEquals("重新提交", text(cert, R.id.adc_submit_tv));
         click(cert, R.id.adc_submit_tv);
         submitted(cert);
-        assertEquals(14, qiniu.list().length);
+        assertEquals(21, qiniu.list().length);
         assertEquals("", certInfo(cert).getInvite_code());
     }
 }

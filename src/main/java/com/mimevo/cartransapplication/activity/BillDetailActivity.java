@@ -223,7 +223,8 @@ public class BillDetailActivity extends BaseActivity {
                 break;
             case R.id.abd_upload_tv:
                 // The button stays disabled during upload so a second tap cannot start a duplicate
-                // submission; it is enabled again when validation or the image upload fails.
+                // submission; it is enabled again when validation, the image upload or the
+                // request fails.
                 abdUploadTv.setEnabled(false);
                 if (checkParams()) {
                     uploadPic();
@@ -335,6 +336,11 @@ public class BillDetailActivity extends BaseActivity {
                         Toast.makeText(BillDetailActivity.this, "单据提交成功", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
+                    }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        abdUploadTv.setEnabled(true);
                     }
                 }));
     }

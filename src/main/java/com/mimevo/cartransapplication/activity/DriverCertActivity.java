@@ -387,6 +387,14 @@ public class DriverCertActivity extends BaseActivity {
                             selectList.clear();
                         }
                     }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        // A failed request may be sent again, as after a wrong invite code.
+                        adcSubmitTv.setEnabled(true);
+                        adcSubmitTv.setText("重新提交");
+                        selectList.clear();
+                    }
                 }));
     }
     private void showInviteCodeErrorDialog(){

@@ -224,7 +224,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
      */
     private void uploadPic() {
         // Disabled so a second tap cannot start a parallel upload; it is re-enabled on report
-        // success or when an image upload fails.
+        // success or when an image upload or the report request fails.
         aerSubmitTv.setEnabled(false);
         aerSubmitTv.setText("异常提交中,请稍等...");
         Configuration config = new Configuration.Builder().zone(AutoZone.autoZone).build();
@@ -303,6 +303,12 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                 aerSubmitTv.setEnabled(true);
                 aerSubmitTv.setText("提交汇报");
                 finish();
+            }
+        }, new ApiSubscriber.SubscriberCustomHandler() {
+            @Override
+            public void customHandler() {
+                aerSubmitTv.setEnabled(true);
+                aerSubmitTv.setText("提交汇报");
             }
         }));
     }
