@@ -250,6 +250,9 @@ public class MainScreenTest extends AppTestSupport {
         ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
         assertEquals(1, ((ViewGroup) turned.findViewById(R.id.task_content_layout)).getChildCount());
         assertEquals(1, ((ViewGroup) turned.findViewById(R.id.order_content_layout)).getChildCount());
+        click(turned, R.id.main_hall_layout); // the turned hall follows a picked area
+        pickArea(turned, R.id.fh_select_start_layout, "广东省", "深圳市");
+        waitForRows(list(turned, HallItemFragment.class, 1), R.id.itsl_end_tv, "株洲市", "长沙市");
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -203,9 +204,14 @@ public class HallFragment extends Fragment {
 
         mFragments.add(hallItemFragment);
         mFragments.add(hallItemFragmentTask);
-        // Uses the activity's fragment manager rather than the child manager, so the page
-        // fragments outlive this fragment's view.
-        customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        // The pages are this fragment's children. Those restored with its state are dropped, so
+        // the pager adds the two made here, which the picked areas reach.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
+        customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), mFragments);
         hallVp.setAdapter(customFragmentPagerAdapter);
 
         //关联ViewPager
