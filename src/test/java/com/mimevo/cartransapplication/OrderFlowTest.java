@@ -219,7 +219,7 @@ public class OrderFlowTest extends AppTestSupport {
         assertTrue(guide instanceof ArriveGuideActivity);
         click(guide, R.id.aag_play_iv);
         VideoView video = guide.findViewById(R.id.aag_videoview);
-        assertTrue(video.isShown() && video.isPlaying() && shadowOf(video).getVideoURIString().endsWith("/2131558400"));
+        assertTrue(video.isShown() && video.isPlaying() && shadowOf(video).getVideoURIString().endsWith("/" + R.raw.arrive_guide));
 
         shadowOf(getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA, RECORD_AUDIO);
         click(guide, R.id.aag_takephoto_tv);

@@ -60,9 +60,9 @@ public class ArriveGuideActivity extends BaseActivity {
         helper.showToolBarLeftBack();
         oid = getIntent().getIntExtra("id", -1);
 
-        // The guide video is loaded from a raw resource by its numeric id in an android.resource
-        // URI. The same URI is built again for playback.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
+        // The guide video is loaded from a raw resource by its id in an android.resource URI. The
+        // same URI is built again for playback.
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.arrive_guide);
 
         // show a frame of the guide video as preview
         MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -82,7 +82,7 @@ public class ArriveGuideActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.aag_play_iv:
-                String uriPath = "android.resource://" + getPackageName() + "/2131558400";
+                String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.arrive_guide;
                 // The black backdrop and the video view are shown together, and the completion
                 // listener hides both again.
                 aagVideoview.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import com.mimevo.cartransapplication.net.UserApi;
 import com.mimevo.cartransapplication.util.GlideHelper;
 import com.mimevo.cartransapplication.util.Sp;
 import com.mimevo.cartransapplication.view.CustomToolbarHelper;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.qiniu.android.common.AutoZone;
@@ -360,11 +361,10 @@ public class BillDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: 图片选择器返回选中图片的结果码
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
                 if (requestCode == REQUEST_CODE_SELEC_BILL) {
                     if (null != images && images.size() > 0) {

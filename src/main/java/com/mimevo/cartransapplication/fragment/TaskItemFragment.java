@@ -145,7 +145,7 @@ public class TaskItemFragment extends BlankFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("id", ((TaskBean) mList.get(position)).getId()));
+                startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("id", mList.get(position).getId()));
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
