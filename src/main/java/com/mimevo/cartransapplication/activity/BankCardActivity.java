@@ -40,7 +40,7 @@ public class BankCardActivity extends BaseActivity {
     TextView abcConfirmTv;
     @BindView(R.id.abc_tip_tv)
     TextView abcTipTv;
-    private EditText[] array;
+    private EditText[] inputFields;
 
     private String sourceType;
 
@@ -64,14 +64,14 @@ public class BankCardActivity extends BaseActivity {
         sourceType = getIntent().getStringExtra("type");
 
         // Holds the four input fields so read-only mode can disable them together.
-        array = new EditText[]{abcNameEt, abcIdnoTv, abcBankNameTv, abcBankNoTv};
+        inputFields = new EditText[]{abcNameEt, abcIdnoTv, abcBankNameTv, abcBankNoTv};
 
         if ("show".equals(sourceType)) {
             abcTipTv.setVisibility(View.GONE);
             abcConfirmTv.setVisibility(View.GONE);
             abcChangebankTv.setVisibility(View.VISIBLE);
 
-            for (EditText editText : array) {
+            for (EditText editText : inputFields) {
                 editText.setEnabled(false);
             }
         }

@@ -132,11 +132,11 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
      */
     public void getQiniuToken(Context context) {
         UserApi userApi = new Novate.NetworkApiBuilder(context).build().getRetrofit().create(UserApi.class);
-        Observable<ResponseEntity<QiniuBean>> getUploadToken = userApi.getUploadToken(Sp.getSp(this, "user").get("token"));
-        RtHttp.with(context).setObservable(getUploadToken).subscriber(new ApiSubscriber<ResponseEntity<QiniuBean>>(new SubscriberOnNextListener<ResponseEntity<QiniuBean>>() {
+        Observable<ResponseEntity<QiniuBean>> observable = userApi.getUploadToken(Sp.getSp(this, "user").get("token"));
+        RtHttp.with(context).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<QiniuBean>>(new SubscriberOnNextListener<ResponseEntity<QiniuBean>>() {
             @Override
-            public void onNext(ResponseEntity<QiniuBean> s) {
-                uptoken = s.getData().getUptoken();
+            public void onNext(ResponseEntity<QiniuBean> response) {
+                uptoken = response.getData().getUptoken();
             }
         }));
     }
@@ -169,16 +169,16 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
         optionsItems = new ArrayList<>();
         excepTypeList = new ArrayList<>();
         UserApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class);
-        Observable<ResponseEntity<List<ZoneBean>>> getExcepTypeList = userApi.getExcepTypeList(Sp.getSp(this, "user").get("token"));
-        RtHttp.with(this).setObservable(getExcepTypeList).subscriber(new ApiSubscriber<ResponseEntity<List<ZoneBean>>>(new SubscriberOnNextListener<ResponseEntity<List<ZoneBean>>>() {
+        Observable<ResponseEntity<List<ZoneBean>>> observable = userApi.getExcepTypeList(Sp.getSp(this, "user").get("token"));
+        RtHttp.with(this).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<List<ZoneBean>>>(new SubscriberOnNextListener<ResponseEntity<List<ZoneBean>>>() {
             @Override
-            public void onNext(ResponseEntity<List<ZoneBean>> s) {
-                // s.getData() is dereferenced without a null check, so only a non-null empty list
-                // is skipped.
-                if (s != null && s.getData().size() > 0) {
-                    excepTypeList.addAll(s.getData());
-                    for (int i = 0; i < s.getData().size(); i++) {
-                        optionsItems.add(s.getData().get(i).getName());
+            public void onNext(ResponseEntity<List<ZoneBean>> response) {
+                // response.getData() is dereferenced without a null check, so only a non-null
+                // empty list is skipped.
+                if (response != null && response.getData().size() > 0) {
+                    excepTypeList.addAll(response.getData());
+                    for (int i = 0; i < response.getData().size(); i++) {
+                        optionsItems.add(response.getData().get(i).getName());
                     }
                 }
             }
@@ -211,11 +211,11 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
     }
 
     /**
-     * Shared upload state: i counts finished uploads, flagSize the uploads still pending, list
-     * holds one key per selected image by position.
+     * Shared upload state: uploadedCount counts finished uploads, pendingCount the images that need
+     * an upload, list holds one key per selected image by position.
      */
-    private int i;
-    private int flagSize;
+    private int uploadedCount;
+    private int pendingCount;
     private ArrayList<String> list = new ArrayList<>();
 
     /**
@@ -230,8 +230,8 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
         Configuration config = new Configuration.Builder().zone(AutoZone.autoZone).build();
         UploadManager uploadManager = new UploadManager(config);
         list.clear();
-        i = 0;
-        flagSize = selectImageList.size();
+        uploadedCount = 0;
+        pendingCount = selectImageList.size();
         if (selectImageList.size() > 0) {
             for (int k = 0; k < selectImageList.size(); k++) {
                 final String imgPath = selectImageList.get(k).path;
@@ -243,10 +243,10 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                     String[] split = imgPath.split("http://cdn.example/");
                     Log.e("http-img", imgPath + "---" + split[0] + "===" + split[1]);
                     list.set(k, split[1]);
-                    // Remote images need no upload; if all are remote, flagSize reaches 0 here and
-                    // the report goes out without any put call.
-                    flagSize--;
-                    if (flagSize == 0) {
+                    // Remote images need no upload; if all are remote, pendingCount reaches 0 here
+                    // and the report goes out without any put call.
+                    pendingCount--;
+                    if (pendingCount == 0) {
                         uploadException();
                     }
                     continue;
@@ -263,12 +263,12 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                                     // index is captured per image so an out-of-order completion
                                     // still writes its own slot.
                                     list.set(index, key);
-                                    Toast.makeText(ExceptionReportActivity.this, "正在上传第" + (i + 1) + "张图片", Toast.LENGTH_SHORT).show();
-                                    i++;
+                                    Toast.makeText(ExceptionReportActivity.this, "正在上传第" + (uploadedCount + 1) + "张图片", Toast.LENGTH_SHORT).show();
+                                    uploadedCount++;
                                     // Compares against the count of local images only, e.g. 3
-                                    // local and 2 remote: flagSize is 3, report sent after the
+                                    // local and 2 remote: pendingCount is 3, report sent after the
                                     // third completion.
-                                    if (i == flagSize) uploadException();
+                                    if (uploadedCount == pendingCount) uploadException();
                                 } else {
                                     Log.e("qiniu", "Upload Fail" + key + ",\r\n "
                                             + info + ",\r\n "
@@ -298,7 +298,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
         RtHttp.with(this).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
 
             @Override
-            public void onNext(ResponseEntity<Object> s) {
+            public void onNext(ResponseEntity<Object> response) {
                 Toast.makeText(ExceptionReportActivity.this, "异常提交成功", Toast.LENGTH_SHORT).show();
                 aerSubmitTv.setEnabled(true);
                 aerSubmitTv.setText("提交汇报");
@@ -364,8 +364,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                             break;
                         case 1:
                             ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
-                            Intent intent1 = new Intent(ExceptionReportActivity.this, ImageGridActivity.class);
-                            startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                            startActivityForResult(new Intent(ExceptionReportActivity.this, ImageGridActivity.class), REQUEST_CODE_SELECT);
                             break;
                         default:
                             break;

@@ -272,8 +272,8 @@ public class MessageActivity extends BaseActivity implements PtrHandler {
      * position captured when the dialog opened.
      */
     private void deleteMsg(final int position) {
-        Observable<ResponseEntity<Object>> ob = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class).deleteNotice(Sp.getSp(this, "user").get("token"), mList.get(position).getId());
-        RtHttp.with(this).setObservable(ob).
+        Observable<ResponseEntity<Object>> observable = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class).deleteNotice(Sp.getSp(this, "user").get("token"), mList.get(position).getId());
+        RtHttp.with(this).setObservable(observable).
                 subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {

@@ -340,8 +340,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         aodTihuoTimeperiodTv.setText(load);
         // Distance arrives in metres. For example, 12345 becomes 12.345 before Utils.twoaccuracy
         // formats it, then "km" is appended.
-        String s1 = Utils.twoaccuracy(messageDetailBean.getDistance() / 1000.0);
-        StringBuilder distance = new StringBuilder(s1).append("km");
+        StringBuilder distance = new StringBuilder(Utils.twoaccuracy(messageDetailBean.getDistance() / 1000.0)).append("km");
         aocDistanceTv.setText(distance);
 
         aodVTv.setText(messageDetailBean.getVolume() + "立方米");
@@ -443,8 +442,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         String loadtime = timeSdf.format(new Date(orderDetailBean.getDriver_receive_time() * 1000L));
         StringBuilder load = new StringBuilder(loadtime).append("至").append(timeSdf.format(new Date(orderDetailBean.getDriver_receive_end_time() * 1000L)));
         aodTihuoTimeperiodTv.setText(load);
-        String s1 = Utils.twoaccuracy(orderDetailBean.getDistance() / 1000.0);
-        StringBuilder distance = new StringBuilder(s1).append("km");
+        StringBuilder distance = new StringBuilder(Utils.twoaccuracy(orderDetailBean.getDistance() / 1000.0)).append("km");
         aocDistanceTv.setText(distance);
 
         aodVTv.setText(orderDetailBean.getVolume() + "立方米");
@@ -606,15 +604,11 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 }
                 break;
             case R.id.aod_exception_report_tv://异常上报
-                Intent intent1 = new Intent(this, ExceptionReportActivity.class);
-                intent1.putExtra("id", id);
-                startActivity(intent1);
+                startActivity(new Intent(this, ExceptionReportActivity.class).putExtra("id", id));
                 break;
             case R.id.aod_exception_car_layout://最新异常
                 if (report_id > 0) {
-                    Intent intent2 = new Intent(this, ExcepDetailActivity.class);
-                    intent2.putExtra("id", report_id);
-                    startActivity(intent2);
+                    startActivity(new Intent(this, ExcepDetailActivity.class).putExtra("id", report_id));
                 } else {
                     Toast.makeText(this, "暂无最新异常", Toast.LENGTH_SHORT).show();
                 }
@@ -671,16 +665,15 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
     }
 
     private void showCallDialog(String mobileno) {
-        String message = mobileno;
-        final CustomDialog dialog1 = new CustomDialog(OrderDetailActivity.this);
-        dialog1.setTitle("要拨打电话吗");
-        dialog1.setContent(message);
-        dialog1.setCancleBt("取消");
-        dialog1.setSureBt(getResources().getString(R.string.sure));
-        dialog1.setOnSureClickedListener(new CustomDialog.OnSureClickedListener() {
+        final CustomDialog dialog = new CustomDialog(OrderDetailActivity.this);
+        dialog.setTitle("要拨打电话吗");
+        dialog.setContent(mobileno);
+        dialog.setCancleBt("取消");
+        dialog.setSureBt(getResources().getString(R.string.sure));
+        dialog.setOnSureClickedListener(new CustomDialog.OnSureClickedListener() {
             @Override
             public void onSureClicked() {
-                dialog1.dismiss();
+                dialog.dismiss();
                 // Checked again because permission can be revoked while the dialog is open.
                 if (-1 == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -696,13 +689,13 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 }
             }
         });
-        dialog1.setOnCancleClickedListener(new CustomDialog.OnCancleClickedListener() {
+        dialog.setOnCancleClickedListener(new CustomDialog.OnCancleClickedListener() {
             @Override
             public void onCancleClicked() {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
     @Override

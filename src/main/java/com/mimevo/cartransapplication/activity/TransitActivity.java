@@ -170,15 +170,15 @@ public class TransitActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page of transit trucks for keyword s, using the current page and count.
+     * Fetches one page of transit trucks for keyword, using the current page and count.
      */
-    private void getNetData(String s) {
+    private void getNetData(String keyword) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", Sp.getSp(this, "user").get("token"));
         map.put("page", page);
         map.put("count", count);
         // A null or empty keyword is sent as "", so the key is always present in the request.
-        map.put("keyword", TextUtils.isEmpty(s) ? "" : s);
+        map.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
 
         Observable<ResponseEntity<List<TransitCarBean>>> observable = new Novate.NetworkApiBuilder(this)
                 .build()

@@ -36,10 +36,10 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
 
-        initW(getIntent().getStringExtra("url"));
+        initWebView(getIntent().getStringExtra("url"));
     }
 
-    private void initW(String url){
+    private void initWebView(String url){
         WebSettings webSettings = webview.getSettings();
         //设置WebView属性，能够执行Javascript脚本
         webSettings.setJavaScriptEnabled(true);

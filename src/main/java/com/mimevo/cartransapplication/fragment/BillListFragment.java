@@ -129,11 +129,11 @@ public class BillListFragment extends Fragment implements PtrHandler {
                     @Override
                     public void onNext(ResponseEntity<List<BillListBean>> listResponseEntity) {
                         if (statusLayout == null) return;
-                        List<BillListBean> tt = listResponseEntity.getData();
+                        List<BillListBean> data = listResponseEntity.getData();
                         // A null or empty result counts as no data. Non-empty results are appended
                         // to mList, so callers clear the list before reloading.
-                        if (tt != null && tt.size() > 0) {
-                            mList.addAll(tt);
+                        if (data != null && data.size() > 0) {
+                            mList.addAll(data);
                             mAdapter.setNewData(mList);
                             statusLayout.showContent();
                         } else {

@@ -72,14 +72,14 @@ public class OrderItemFragment extends BlankFragment {
         map.put("page", mPATE_START);
         map.put("count", mPAGE_COUNT);
 
-        Observable<ResponseEntity<List<HomeListBean>>> homeOrderList = new Novate.NetworkApiBuilder(getActivity())
+        Observable<ResponseEntity<List<HomeListBean>>> observable = new Novate.NetworkApiBuilder(getActivity())
                 .build()
                 .getRetrofit()
                 .create(UserApi.class)
                 .getHomeOrderList(map);
 
         RtHttp.with(getActivity())
-                .setObservable(homeOrderList)
+                .setObservable(observable)
                 .setBindLifeCycle(false)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<HomeListBean>>>() {
                     @Override

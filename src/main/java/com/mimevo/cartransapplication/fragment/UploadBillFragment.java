@@ -82,11 +82,11 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
     }
 
     public static UploadBillFragment newInstance(int oid) {
-        UploadBillFragment uploadPicFragment = new UploadBillFragment();
+        UploadBillFragment fragment = new UploadBillFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("oid", oid);
-        uploadPicFragment.setArguments(bundle);
-        return uploadPicFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -204,9 +204,9 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
         UserApi userApi = new Novate.NetworkApiBuilder(getActivity()).build().getRetrofit().create(UserApi.class);
         String token = Sp.getSp(getActivity(), "user").get("token");
         final BillListBean bill = mList.get(position);
-        Observable<ResponseEntity<Object>> stringEntityObservable = userApi.deleteReceiveBill(token, bill.getId());
+        Observable<ResponseEntity<Object>> observable = userApi.deleteReceiveBill(token, bill.getId());
         RtHttp.with(getActivity())
-                .setObservable(stringEntityObservable)
+                .setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {
@@ -225,14 +225,14 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
     private void getData() {
         UserApi userApi = new Novate.NetworkApiBuilder(getActivity()).build().getRetrofit().create(UserApi.class);
         String token = Sp.getSp(getActivity(), "user").get("token");
-        Observable<ResponseEntity<List<BillListBean>>> stringEntityObservable = userApi.getReceiveBillList(token, oid);
+        Observable<ResponseEntity<List<BillListBean>>> observable = userApi.getReceiveBillList(token, oid);
 
-        RtHttp.with(getActivity()).setObservable(stringEntityObservable)
+        RtHttp.with(getActivity()).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<BillListBean>>>() {
                     @Override
-                    public void onNext(ResponseEntity<List<BillListBean>> o) {
+                    public void onNext(ResponseEntity<List<BillListBean>> response) {
                         if (fubStatuslayout == null) return;
-                        List<BillListBean> data = o.getData();
+                        List<BillListBean> data = response.getData();
                         if (null != data && data.size() > 0) {
                             mList.clear();
                             mList.addAll(data);
@@ -259,12 +259,12 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
     private void orderArrive() {
         UserApi userApi = new Novate.NetworkApiBuilder(getActivity()).build().getRetrofit().create(UserApi.class);
         String token = Sp.getSp(getActivity(), "user").get("token");
-        Observable<ResponseEntity<Object>> stringEntityObservable = userApi.completeOrder(token, oid);
+        Observable<ResponseEntity<Object>> observable = userApi.completeOrder(token, oid);
 
-        RtHttp.with(getActivity()).setObservable(stringEntityObservable)
+        RtHttp.with(getActivity()).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
-                    public void onNext(ResponseEntity<Object> o) {
+                    public void onNext(ResponseEntity<Object> response) {
                         Toast.makeText(getActivity(), "订单结束成功", Toast.LENGTH_SHORT).show();
                         // finish() runs on the fragment's activity, so getActivity() must not be
                         // null when the response arrives.

@@ -98,11 +98,11 @@ public class CustomToolbarHelper {
         ivBack.setOnClickListener(listener);
     }
 
-    public void showToolBarLeftBack(View.OnClickListener listener, int ResourceId) {
+    public void showToolBarLeftBack(View.OnClickListener listener, int resourceId) {
         if (ivBack.getVisibility() == View.GONE) {
             ivBack.setVisibility(View.VISIBLE);
         }
-        ivBack.setImageResource(ResourceId);
+        ivBack.setImageResource(resourceId);
         ivBack.setOnClickListener(listener);
     }
 
@@ -140,9 +140,9 @@ public class CustomToolbarHelper {
     }
 
     /**
-     * closeeye is a drawable resource shown to the right of the left text.
+     * resourceId is a drawable resource shown to the right of the left text.
      */
-    public void showToolBarLeftText(String text, ColorStateList colorStateList, LeftClick clickListen, int closeeye) {
+    public void showToolBarLeftText(String text, ColorStateList colorStateList, LeftClick clickListen, int resourceId) {
         if (tvLeft.getVisibility() == View.GONE) {
             tvLeft.setVisibility(View.VISIBLE);
         }
@@ -151,7 +151,7 @@ public class CustomToolbarHelper {
         tvLeft.setTextColor(colorStateList);
 
         //这一步必须要做,否则不会显示.
-        Drawable drawable =mContext.getResources().getDrawable(closeeye);
+        Drawable drawable =mContext.getResources().getDrawable(resourceId);
         // setCompoundDrawables ignores drawables with empty bounds, so the bounds are set from the
         // drawable's minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -286,11 +286,11 @@ public class CustomToolbarHelper {
      * listeners.
      */
     public void showToolBarRightImage(View.OnClickListener listener,
-                                      int ResourceId) {
+                                      int resourceId) {
         if (ivRight.getVisibility() == View.GONE) {
             ivRight.setVisibility(View.VISIBLE);
         }
-        ivRight.setImageResource(ResourceId);
+        ivRight.setImageResource(resourceId);
         ivRight.setOnClickListener(listener);
     }
 

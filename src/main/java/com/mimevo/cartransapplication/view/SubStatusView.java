@@ -28,8 +28,7 @@ public class SubStatusView extends StatusView {
         View view = mLoadingView.findViewById(R.id.iv_anmi_red);
 
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.loading_rotate_anim);
-        LinearInterpolator interpolator1 = new LinearInterpolator();
-        anim.setInterpolator(interpolator1);
+        anim.setInterpolator(new LinearInterpolator());
 
         if (anim != null) {
             view.startAnimation(anim);
