@@ -71,9 +71,8 @@ public class MessageActivity extends BaseActivity implements PtrHandler {
 
     private void initPtrFrameLayout() {
         HorseRefreshHeader refreshHeader = new HorseRefreshHeader(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header is full width and as tall as its
-        // content.
-        refreshHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        // The header is full width and as tall as its content.
+        refreshHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         refreshHeader.setPadding(0, 10, 0, 10);
         amPtrLayout.setHeaderView(refreshHeader);
         amPtrLayout.setPtrHandler(this);
@@ -195,8 +194,8 @@ public class MessageActivity extends BaseActivity implements PtrHandler {
                 int dir = menuBridge.getDirection();
                 int menuPosition = menuBridge.getAdapterPosition();
                 menuBridge.getPosition();
-                // -1 is the right-side menu direction, the only side that has the delete item.
-                if (dir == -1) {
+                // The right-side menu is the only side that has the delete item.
+                if (dir == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     showTipDialog(menuPosition);
                 }
             }

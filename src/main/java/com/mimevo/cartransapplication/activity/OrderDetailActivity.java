@@ -259,10 +259,10 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                     if (TextUtils.isEmpty(transitList.get(position).getMobile())) {
                         Toast.makeText(OrderDetailActivity.this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
                     } else {
-                        // -1 is PackageManager.PERMISSION_DENIED. Below API 23 permissions are
-                        // granted at install, so no runtime request is made there. After the user
-                        // grants it, they must tap again to get the dialog.
-                        if (-1 == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                        // Below API 23 permissions are granted at install, so no runtime request is
+                        // made there. After the user grants it, they must tap again to get the
+                        // dialog.
+                        if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                             }
@@ -558,7 +558,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 if (TextUtils.isEmpty(contactMobileno)) {
                     Toast.makeText(OrderDetailActivity.this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (-1 == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                         }
@@ -581,7 +581,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 if (TextUtils.isEmpty(customerMobileNo)) {
                     Toast.makeText(this, "未能获取到客服电话", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (-1 == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                         }
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 if (TextUtils.isEmpty(contactMobileno)) {
                     Toast.makeText(OrderDetailActivity.this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (-1 == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                         }
@@ -621,7 +621,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 } else {
                     if (3 == state) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (-1 == ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
                             } else {
                                 //已有定位权限
@@ -675,7 +675,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
             public void onSureClicked() {
                 dialog.dismiss();
                 // Checked again because permission can be revoked while the dialog is open.
-                if (-1 == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                     }
@@ -683,7 +683,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                     Intent intent = new Intent();
                     // ACTION_CALL dials at once without the dialer confirmation, which is why
                     // CALL_PHONE is required.
-                    intent.setAction("android.intent.action.CALL");
+                    intent.setAction(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + mobileno));
                     startActivity(intent);
                 }

@@ -159,8 +159,8 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                 int direction = menuBridge.getDirection();
                 int adapterPosition = menuBridge.getAdapterPosition();
                 menuBridge.getPosition();
-                // Direction -1 marks the right-hand menu, the only side with a delete item.
-                if (direction == -1) {//右侧删除
+                // The right-hand menu is the only side with a delete item.
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {//右侧删除
                     showTipDialog(adapterPosition);
                 }
             }
@@ -172,7 +172,7 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
             }
         });
         fubRv.setAdapter(mAdapter);
-        fubRv.addItemDecoration(new CustomItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        fubRv.addItemDecoration(new CustomItemDecoration(getActivity(), 1));
     }
 
     private void showTipDialog(final int position) {
