@@ -88,9 +88,7 @@ public class ExcepDetailActivity extends BaseActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int childLayoutPosition = parent.getChildAdapterPosition(view);
-                // Each comment row gets 20 px extra space below it; childLayoutPosition is
-                // computed but has no effect.
+                // Each comment row gets 20 px extra space below it.
                 outRect.bottom += 20;
             }
         });
@@ -117,10 +115,10 @@ public class ExcepDetailActivity extends BaseActivity {
     }
 
     private void getExceptionDetail(int id) {
-        Novate novate = new Novate.NetworkApiBuilder(ExcepDetailActivity.this).build();
+        Novate novate = new Novate.NetworkApiBuilder(this).build();
         Observable<ResponseEntity<ExceptionDetailBean>> observable = novate.getRetrofit().create(UserApi.class)
-                .getExceptionDetail(Sp.getSp(ExcepDetailActivity.this, "user").get("token"), id);
-        RtHttp.with(ExcepDetailActivity.this).setObservable(observable)
+                .getExceptionDetail(Sp.getSp(this, "user").get("token"), id);
+        RtHttp.with(this).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<ExceptionDetailBean>>() {
             @Override
             public void onNext(ResponseEntity<ExceptionDetailBean> response) {
@@ -148,10 +146,10 @@ public class ExcepDetailActivity extends BaseActivity {
     }
 
     private void getNetData() {
-        Novate novate = new Novate.NetworkApiBuilder(ExcepDetailActivity.this).build();
+        Novate novate = new Novate.NetworkApiBuilder(this).build();
         Observable<ResponseEntity<List<ExceptionCommentBean>>> observable = novate.getRetrofit().create(UserApi.class)
-                .getExceptionComment(Sp.getSp(ExcepDetailActivity.this, "user").get("token"), id, page, count);
-        RtHttp.with(ExcepDetailActivity.this).setObservable(observable)
+                .getExceptionComment(Sp.getSp(this, "user").get("token"), id, page, count);
+        RtHttp.with(this).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<ExceptionCommentBean>>>() {
             @Override
             public void onNext(ResponseEntity<List<ExceptionCommentBean>> response) {

@@ -104,7 +104,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exception_report);
         ButterKnife.bind(this);
-        CustomToolbarHelper customToolbarHelper = new CustomToolbarHelper(ExceptionReportActivity.this, toolbar);
+        CustomToolbarHelper customToolbarHelper = new CustomToolbarHelper(this, toolbar);
         customToolbarHelper.showToolBarLeftBack();
         customToolbarHelper.showToolBarTitle(getResources().getString(R.string.exception_report));
         // The token arrives asynchronously; a submit before it lands passes a null uptoken to
@@ -197,11 +197,11 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
             case R.id.aer_submit_tv:
                 // exceptionId stays 0 until a type is picked, so 0 means "no type chosen".
                 if (exceptionId == 0 || selectImageList.size() == 0 || TextUtils.isEmpty(aerExceptionDetailEt.getText().toString().trim())) {
-                    Toast.makeText(ExceptionReportActivity.this, "请完善异常汇报", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请完善异常汇报", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (id == 0) {
-                    Toast.makeText(ExceptionReportActivity.this, "订单数据异常,请刷新订单数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "订单数据异常,请刷新订单数据", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
@@ -254,7 +254,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                 final int index = k;
                 // Key is user token + the image's index k + current millis, so keys made in the
                 // same millisecond still differ.
-                uploadManager.put(imgPath, Sp.getSp(this, "user").get("token") + k + String.valueOf(System.currentTimeMillis()), uptoken,
+                uploadManager.put(imgPath, Sp.getSp(this, "user").get("token") + k + System.currentTimeMillis(), uptoken,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -293,8 +293,8 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
      * Sends order id, chosen type id, image keys and trimmed description.
      */
     private void uploadException() {
-        UserApi userApi = new Novate.NetworkApiBuilder(ExceptionReportActivity.this).build().getRetrofit().create(UserApi.class);
-        Observable<ResponseEntity<Object>> observable = userApi.reportException(Sp.getSp(ExceptionReportActivity.this, "user").get("token"), id, exceptionId, list, aerExceptionDetailEt.getText().toString().trim());
+        UserApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class);
+        Observable<ResponseEntity<Object>> observable = userApi.reportException(Sp.getSp(this, "user").get("token"), id, exceptionId, list, aerExceptionDetailEt.getText().toString().trim());
         RtHttp.with(this).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
 
             @Override
@@ -335,7 +335,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
      * 选择弹框
      */
     private SelectDialog showDialog(SelectDialog.SelectDialogListener listener, List<String> names) {
-        SelectDialog dialog = new SelectDialog(ExceptionReportActivity.this, R.style.transparentFrameWindowStyle, listener, names);
+        SelectDialog dialog = new SelectDialog(this, R.style.transparentFrameWindowStyle, listener, names);
         // Avoids showing a dialog on a finishing activity, which would leak its window.
         if (!isFinishing()) {
             dialog.show();
@@ -372,7 +372,7 @@ public class ExceptionReportActivity extends BaseActivity implements ImagePicker
                 }
             }, names);
         } else {
-            Intent intent = new Intent(ExceptionReportActivity.this, ImagePreviewDelActivity.class);
+            Intent intent = new Intent(this, ImagePreviewDelActivity.class);
             // The preview screen may delete items; its result replaces the list in
             // onActivityResult.
             intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());

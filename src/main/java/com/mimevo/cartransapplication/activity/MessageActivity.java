@@ -193,7 +193,6 @@ public class MessageActivity extends BaseActivity implements PtrHandler {
                 menuBridge.closeMenu();
                 int dir = menuBridge.getDirection();
                 int menuPosition = menuBridge.getAdapterPosition();
-                menuBridge.getPosition();
                 // The right-side menu is the only side that has the delete item.
                 if (dir == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     showTipDialog(menuPosition);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -182,12 +181,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
     /**
      * Only a posting target for task. Messages get no handling beyond the default.
      */
-    Handler taskhandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-        }
-    };
+    Handler taskhandler = new Handler();
     private int report_id;
 
 
@@ -322,8 +316,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         aodNoTv.setText(messageDetailBean.getOrder_num());
         aodStartCity.setText(messageDetailBean.getStart_name());
         aodEndCity.setText(messageDetailBean.getEnd_name());
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Server times are in seconds and Date expects milliseconds, so 1700000000 becomes
         // 1700000000000L. The L keeps the multiplication in long, so it cannot overflow int.
         aodStartTime.setText(sdf.format(new Date(messageDetailBean.getDriver_receive_time() * 1000L)));
@@ -344,7 +337,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         aocDistanceTv.setText(distance);
 
         aodVTv.setText(messageDetailBean.getVolume() + "立方米");
-        aodTotalnoTv.setText(String.valueOf(messageDetailBean.getAmount()) + "件");
+        aodTotalnoTv.setText(messageDetailBean.getAmount() + "件");
         aodWTv.setText(messageDetailBean.getWeight() + "吨");
 
         aodBaozhuangTv.setText(messageDetailBean.getPacking_way());
@@ -429,8 +422,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         aodNoTv.setText(orderDetailBean.getOrder_num());
         aodStartCity.setText(orderDetailBean.getStart_name());
         aodEndCity.setText(orderDetailBean.getEnd_name());
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         aodStartTime.setText(sdf.format(new Date(orderDetailBean.getDriver_receive_time() * 1000L)));
         aodEndTime.setText(sdf.format(new Date(orderDetailBean.getDischarge_cargo_time() * 1000L)));
 
@@ -446,7 +438,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         aocDistanceTv.setText(distance);
 
         aodVTv.setText(orderDetailBean.getVolume() + "立方米");
-        aodTotalnoTv.setText(String.valueOf(orderDetailBean.getAmount()) + "件");
+        aodTotalnoTv.setText(orderDetailBean.getAmount() + "件");
         aodWTv.setText(orderDetailBean.getWeight() + "吨");
 
         aodBaozhuangTv.setText(orderDetailBean.getPacking_way());
@@ -556,11 +548,11 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         switch (view.getId()) {
             case R.id.aod_call_layout:
                 if (TextUtils.isEmpty(contactMobileno)) {
-                    Toast.makeText(OrderDetailActivity.this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                         }
                     } else {
                         showCallDialog(contactMobileno);
@@ -572,7 +564,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); //获取系统剪贴板
                 ClipData clipData = ClipData.newPlainText("", aodNoTv.getText().toString());
                 cmb.setPrimaryClip(clipData);
-                Toast.makeText(OrderDetailActivity.this, "订单号已复制到剪切板", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "订单号已复制到剪切板", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.aod_contact_customer_tv://客服电话
 
@@ -581,9 +573,9 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 if (TextUtils.isEmpty(customerMobileNo)) {
                     Toast.makeText(this, "未能获取到客服电话", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                         }
                     } else {
                         showCallDialog(customerMobileNo);
@@ -592,11 +584,11 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 break;
             case R.id.aod_contact_receiver_tv:
                 if (TextUtils.isEmpty(contactMobileno)) {
-                    Toast.makeText(OrderDetailActivity.this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "未能获取电话号码,请刷新重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            OrderDetailActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISSION_REQUEST);
                         }
                     } else {
                         showCallDialog(contactMobileno);
@@ -661,11 +653,11 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
     private void getLocationInfo() {
         horseLodingDialog = new HorseLodingDialog(this);
         horseLodingDialog.show();
-        Utils.locate(OrderDetailActivity.this, new MyLocationListener());
+        Utils.locate(this, new MyLocationListener());
     }
 
     private void showCallDialog(String mobileno) {
-        final CustomDialog dialog = new CustomDialog(OrderDetailActivity.this);
+        final CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle("要拨打电话吗");
         dialog.setContent(mobileno);
         dialog.setCancleBt("取消");
@@ -806,7 +798,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         frame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((TextUtils.isEmpty(fromWhere) || !"MsgAty".equals(fromWhere))) {
+                if (TextUtils.isEmpty(fromWhere) || !"MsgAty".equals(fromWhere)) {
                     // Cleared because updateView appends drivers; the adapter is told at once, so
                     // no row of the old list is tapped while the reload runs.
                     transitList.clear();
@@ -826,7 +818,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         // The first resume follows onCreate, which has already loaded, so only later resumes
         // reload.
         if (hasResumed) {
-            if ((TextUtils.isEmpty(fromWhere) || !"MsgAty".equals(fromWhere))) {
+            if (TextUtils.isEmpty(fromWhere) || !"MsgAty".equals(fromWhere)) {
                 transitList.clear();
                 transitAdapter.notifyDataSetChanged();
                 getNetData(id);

@@ -95,11 +95,7 @@ public class RouteActivity extends BaseActivity {
                     arRouteNotv.setText(String.valueOf(data.size()));
                     // Ten is the cap enforced here; at ten routes or more, the add click only
                     // shows the limit toast.
-                    if (data.size() >= 10) {
-                        addEnable = false;
-                    }else {
-                        addEnable = true;
-                    }
+                    addEnable = data.size() < 10;
                 } else {
                     // no routes left: refresh the list so removed items are not shown anymore
                     mAdapter.setNewData(mList);

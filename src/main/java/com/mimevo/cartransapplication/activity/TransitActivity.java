@@ -79,7 +79,7 @@ public class TransitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transit);
         ButterKnife.bind(this);
-        CustomToolbarHelper cTool = new CustomToolbarHelper(TransitActivity.this, toolbar);
+        CustomToolbarHelper cTool = new CustomToolbarHelper(this, toolbar);
         cTool.showToolBarLeftBack();
         cTool.showToolBarTitle("中转货车");
 

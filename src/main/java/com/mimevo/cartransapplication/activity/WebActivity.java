@@ -2,7 +2,6 @@ package com.mimevo.cartransapplication.activity;
 
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -62,25 +61,12 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                TextUtils.isEmpty(view.getTitle());
             }
 
         });
 
 
-        webview.setWebChromeClient(new WebChromeClient() {
-
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-            }
-
-        });
+        webview.setWebChromeClient(new WebChromeClient());
         webview.loadUrl(url);
     }
 

@@ -158,7 +158,6 @@ public class UploadBillFragment extends Fragment implements PtrHandler {
                 menuBridge.closeMenu();
                 int direction = menuBridge.getDirection();
                 int adapterPosition = menuBridge.getAdapterPosition();
-                menuBridge.getPosition();
                 // The right-hand menu is the only side with a delete item.
                 if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {//右侧删除
                     showTipDialog(adapterPosition);

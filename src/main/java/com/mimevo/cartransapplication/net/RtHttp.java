@@ -38,12 +38,10 @@ public class RtHttp {
     private static boolean isBindActivityLife = true;
 
     /**
-     * The weak reference is read back at once into a strong static field, so the context is still
-     * held strongly until the next call to with().
+     * The context is held strongly in a static field until the next call to with().
      */
     public static RtHttp with(Context context) {
-        WeakReference weakReference = new WeakReference(context);
-        mContext = (Context) weakReference.get();
+        mContext = context;
         isBindActivityLife = true;
         return instance;
     }

@@ -99,9 +99,4 @@ public class CustomSingleDialog extends Dialog {
         this.onSureClickedListener = onSureClickedListener;
     }
 
-    @Override
-    public void show() {
-        super.show();
-    }
-
 }

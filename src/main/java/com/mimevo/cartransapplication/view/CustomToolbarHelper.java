@@ -319,11 +319,11 @@ public class CustomToolbarHelper {
             // gesture. The alpha of 0.3 gives visual press feedback.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //改变透明度
-                v.setAlpha((float) 0.3);
+                v.setAlpha(0.3f);
                 return true;
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 //改变透明度
-                v.setAlpha((float) 0.3);
+                v.setAlpha(0.3f);
                 return false;
 
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -332,7 +332,7 @@ public class CustomToolbarHelper {
                     @Override
                     public void run() {
                         //恢复透明度
-                        v.setAlpha((float) 1.0);
+                        v.setAlpha(1.0f);
                         if (leftClick != null) {
                             leftClick.leftClick();
                         }
@@ -341,7 +341,7 @@ public class CustomToolbarHelper {
                 return false;
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //恢复透明度
-                v.setAlpha((float) 1.0);
+                v.setAlpha(1.0f);
                 return false;
             } else {
                 return false;
@@ -356,11 +356,11 @@ public class CustomToolbarHelper {
             // Same gesture handling as the left listener: DOWN must return true to receive UP.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //改变透明度
-                v.setAlpha((float) 0.3);
+                v.setAlpha(0.3f);
                 return true;
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 //改变透明度
-                v.setAlpha((float) 0.3);
+                v.setAlpha(0.3f);
                 return false;
 
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -369,7 +369,7 @@ public class CustomToolbarHelper {
                     @Override
                     public void run() {
                         //恢复透明度
-                        v.setAlpha((float) 1.0);
+                        v.setAlpha(1.0f);
                         if (rightClick != null) {
                             rightClick.rightClick();
                         }
@@ -378,7 +378,7 @@ public class CustomToolbarHelper {
                 return false;
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //恢复透明度
-                v.setAlpha((float) 1.0);
+                v.setAlpha(1.0f);
                 return false;
             } else {
                 return false;

@@ -42,10 +42,7 @@ public class RefreshScrollView extends ScrollView{
         float deltaY=mLastY-ev.getY();
         // Vertical means |dy| > |dx| and |dy| > slop. With slop 8: dx 3, dy 10 counts; dy exactly
         // 8 does not. The direction is ignored here.
-        if (Math.abs(deltaX)<Math.abs(deltaY)&&Math.abs(deltaY)>mTouchSlop){
-            return true;
-        }
-        return false;
+        return Math.abs(deltaX)<Math.abs(deltaY)&&Math.abs(deltaY)>mTouchSlop;
     }
 
     @Override
