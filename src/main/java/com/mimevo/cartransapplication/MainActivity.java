@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity {
 
     private void uploadOrderPos(String locationDescribe, double startLatitude, double startLongitude) {
         Novate novate = new Novate.NetworkApiBuilder(this).build();
-        Observable<ResponseEntity<Object>> uploadLocation = novate.getRetrofit().create(UserApi.class).uploadOrderLocation(Sp.getSp(this, "user").get("token"), startLongitude, startLatitude, locationDescribe);
-        RtHttp.with(this).setObservable(uploadLocation).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
+        Observable<ResponseEntity<Object>> observable = novate.getRetrofit().create(UserApi.class).uploadOrderLocation(Sp.getSp(this, "user").get("token"), startLongitude, startLatitude, locationDescribe);
+        RtHttp.with(this).setObservable(observable).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override
             public void onNext(ResponseEntity<Object> t) {
             }
@@ -419,18 +419,18 @@ public class MainActivity extends BaseActivity {
                         BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
                         byte[] bytes = new byte[1024];
                         long apkTotalSize = 0;
-                        long data = con.getContentLength();
+                        long contentLength = con.getContentLength();
                         while ((len = bis.read(bytes)) != -1) {
                             bof.write(bytes, 0, len);
                             bof.flush();
                             apkTotalSize += len;
-                            int progress = (int) ((apkTotalSize * 100) / data);
+                            int progress = (int) ((apkTotalSize * 100) / contentLength);
 
                             progressdialog.setProgress(progress);
                             intent.putExtra("progress", progress);
                             sendBroadcast(intent);
                         }
-                        if (data <= 0) {
+                        if (contentLength <= 0) {
                             intent.putExtra("progress", 100);
                             sendBroadcast(intent);
                         }
@@ -500,9 +500,9 @@ public class MainActivity extends BaseActivity {
     class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("progress", 0);
-            progressdialog.setProgress(intExtra);
-            if (100 == intExtra) {
+            int progress = intent.getIntExtra("progress", 0);
+            progressdialog.setProgress(progress);
+            if (100 == progress) {
                 progressdialog.dismiss();
                 unregisterReceiver(broadcastReceiver);
             }

@@ -86,7 +86,7 @@ public class BillDetailActivity extends BaseActivity {
     /**
      * Counts how many images are still waiting before submitting in uploadPic.
      */
-    private int flagSize = 0;
+    private int pendingCount = 0;
     private ArrayList<String> keyList = new ArrayList<>();
     private String uptoken;
 
@@ -218,9 +218,9 @@ public class BillDetailActivity extends BaseActivity {
                 if (!"add".equals(type) && !"edit".equals(type)) {
                     return;
                 }
-                Intent intent2 = new Intent(this, ImageGridActivity.class);
-                intent2.putExtra("TAKE", true);
-                startActivityForResult(intent2, REQUEST_CODE_SELEC_BILL);
+                Intent intent = new Intent(this, ImageGridActivity.class);
+                intent.putExtra("TAKE", true);
+                startActivityForResult(intent, REQUEST_CODE_SELEC_BILL);
                 break;
             case R.id.abd_upload_tv:
                 // The button stays disabled during upload so a second tap cannot start a duplicate
@@ -242,7 +242,7 @@ public class BillDetailActivity extends BaseActivity {
     /**
      * Counts successful uploads across callbacks; it is reset at the start of each uploadPic call.
      */
-    private int i = 0;
+    private int uploadedCount = 0;
 
     private void uploadPic() {
         Configuration config = new Configuration.Builder()
@@ -253,42 +253,42 @@ public class BillDetailActivity extends BaseActivity {
         // keyList gets one slot per image, so keys keep the picture order even when uploads finish
         // out of order.
         keyList.clear();
-        this.i = 0;
+        uploadedCount = 0;
 
         // 判断图片张数,需要上传的图片张数
-        flagSize = selectList.size();
+        pendingCount = selectList.size();
         if (selectList.size() > 0) {
             for (int i = 0; i < selectList.size(); i++) {
-                final String data = selectList.get(i).path;
+                final String imagePath = selectList.get(i).path;
                 keyList.add("");
                 final int index = i;
                 // An image that is already remote is not uploaded again; its storage key is the
                 // part of the URL after the CDN prefix.
-                if (data.startsWith("http")) {
-                    String[] imgUrl = data.split("http://cdn.example/");
-                    Log.e("http-img", data + "---" + imgUrl[0] + "===" + imgUrl[1]);
-                    keyList.set(index, imgUrl[1]);
+                if (imagePath.startsWith("http")) {
+                    String[] urlParts = imagePath.split("http://cdn.example/");
+                    Log.e("http-img", imagePath + "---" + urlParts[0] + "===" + urlParts[1]);
+                    keyList.set(index, urlParts[1]);
                     // 判断是否是最后一图片上传成功,成功后提交
-                    flagSize--;
-                    if (flagSize == 0) {
+                    pendingCount--;
+                    if (pendingCount == 0) {
                         submitBill();
                     }
                 } else {
 
                     // The key joins the user id, the success count so far and the current time.
                     // Example: user 7, count 0, time 1700000000000 gives "701700000000000".
-                    uploadManager.put(data,
+                    uploadManager.put(imagePath,
                             String.valueOf(Sp.getSp(BillDetailActivity.this, "user").getInt("id"))
-                                    + BillDetailActivity.this.i + String.valueOf(System.currentTimeMillis()), uptoken,
+                                    + uploadedCount + String.valueOf(System.currentTimeMillis()), uptoken,
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
                                     if (info.isOK()) {
                                         keyList.set(index, key);
-                                        Log.e("BillDetailActivity.this", "正在上传第" + (BillDetailActivity.this.i + 1) + "张图片");
-                                        BillDetailActivity.this.i++;
+                                        Log.e("BillDetailActivity.this", "正在上传第" + (uploadedCount + 1) + "张图片");
+                                        uploadedCount++;
                                         // 判断是否是最后一图片上传成功,成功后提交
-                                        if (BillDetailActivity.this.i == flagSize) {
+                                        if (uploadedCount == pendingCount) {
                                             submitBill();
                                         }
                                     } else {

@@ -217,27 +217,27 @@ public class ConfirmSignActivity extends BaseActivity {
         SimpleDateFormat hmSdf = new SimpleDateFormat("HH:mm");
         // The unloading window is shown as "HH:mm至HH:mm", from the start and end times in the
         // device's default time zone, for example "08:00至12:00".
-        StringBuilder sb = new StringBuilder(hmSdf.format(new Date(messageDetailBean.getDischarge_cargo_time() * 1000L))).append("至").append(hmSdf.format(new Date(messageDetailBean.getDischarge_cargo_end_time() * 1000L)));
-        acsXiehuoTimeperiodTv.setText(sb);
-        StringBuilder sb1 = new StringBuilder(hmSdf.format(new Date(messageDetailBean.getDriver_receive_time() * 1000L))).append("至").append(hmSdf.format(new Date(messageDetailBean.getDriver_receive_end_time() * 1000L)));
-        acsTihuoTimeperiodTv.setText(sb1);
+        StringBuilder unloadPeriod = new StringBuilder(hmSdf.format(new Date(messageDetailBean.getDischarge_cargo_time() * 1000L))).append("至").append(hmSdf.format(new Date(messageDetailBean.getDischarge_cargo_end_time() * 1000L)));
+        acsXiehuoTimeperiodTv.setText(unloadPeriod);
+        StringBuilder pickupPeriod = new StringBuilder(hmSdf.format(new Date(messageDetailBean.getDriver_receive_time() * 1000L))).append("至").append(hmSdf.format(new Date(messageDetailBean.getDriver_receive_end_time() * 1000L)));
+        acsTihuoTimeperiodTv.setText(pickupPeriod);
 
         // The distance arrives in metres. For example, 12345 / 1000.0 = 12.345, which twoaccuracy
         // formats before "km" is appended.
         String distance = Utils.twoaccuracy(messageDetailBean.getDistance() / 1000.0);
-        StringBuilder stringBuilder = new StringBuilder(distance).append("km");
-        acsDistanceTv.setText(stringBuilder);//获取距离戳
+        StringBuilder distanceText = new StringBuilder(distance).append("km");
+        acsDistanceTv.setText(distanceText);//获取距离戳
         // new StringBuilder(String) keeps the text. If the value passed were an int, it would set
         // the capacity instead and the text would come out empty.
-        StringBuilder stringBuilder1 = new StringBuilder(messageDetailBean.getVolume()).append("立方米");
-        acsVolumeTv.setText(stringBuilder1);//获取体积戳
+        StringBuilder volumeText = new StringBuilder(messageDetailBean.getVolume()).append("立方米");
+        acsVolumeTv.setText(volumeText);//获取体积戳
 
         // The count is converted with String.valueOf so that StringBuilder(int) is not used as a
         // capacity.
-        StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(messageDetailBean.getAmount())).append("件");
-        acsTotalnumberTv.setText(stringBuilder2);//获取总件数戳
-        StringBuilder stringBuilder3 = new StringBuilder(messageDetailBean.getWeight()).append("吨");
-        acsWeightTv.setText(stringBuilder3);//获取重量戳
+        StringBuilder amountText = new StringBuilder(String.valueOf(messageDetailBean.getAmount())).append("件");
+        acsTotalnumberTv.setText(amountText);//获取总件数戳
+        StringBuilder weightText = new StringBuilder(messageDetailBean.getWeight()).append("吨");
+        acsWeightTv.setText(weightText);//获取重量戳
         acsPackageTv.setText(messageDetailBean.getPacking_way()); //获取包装类型
         // Any nonzero is_refuse disables both actions, so a refused message cannot be signed or
         // refused again.

@@ -114,13 +114,10 @@ public class EditPhoneSecondActivity extends BaseActivity {
         }));
     }
 
-    /**
-     * The parameter named code is the phone number the verification code is sent to.
-     */
-    private void getCode(String code) {
+    private void getCode(String phone) {
         Novate novate = new Novate.NetworkApiBuilder(EditPhoneSecondActivity.this).build();
         Observable<ResponseEntity<Object>> observable = novate.getRetrofit().create(UserApi.class)
-                .getModifyPhoneCode(Sp.getSp(EditPhoneSecondActivity.this, "user").get("token"), code);
+                .getModifyPhoneCode(Sp.getSp(EditPhoneSecondActivity.this, "user").get("token"), phone);
         RtHttp.with(EditPhoneSecondActivity.this).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override

@@ -247,8 +247,8 @@ public class LoginActivity extends BaseActivity {
                 .setObservable(observable)
                 .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
-                    public void onNext(ResponseEntity<Object> mapResponseEntity) {
-                        Toast.makeText(LoginActivity.this, mapResponseEntity.getCode() == 1 ? "验证码已发送" : mapResponseEntity.getMessage(), Toast.LENGTH_SHORT).show();
+                    public void onNext(ResponseEntity<Object> response) {
+                        Toast.makeText(LoginActivity.this, response.getCode() == 1 ? "验证码已发送" : response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
                     // On success the screen returns to the normal login form with the same view
                     // changes as onBackPressed; the new password is left in its field for login.
                     @Override
-                    public void onNext(ResponseEntity<String> mapResponseEntity) {
+                    public void onNext(ResponseEntity<String> response) {
                         boolForgetPwd = false;
                         loginCodeLayout.setVisibility(View.GONE);
                         loginPwdEt.setHint(getResources().getString(R.string.input_pwd));
@@ -291,15 +291,15 @@ public class LoginActivity extends BaseActivity {
                 .setObservable(observable)
                 .subscriber(new ApiSubscriber<ResponseEntity<LoginBean>>(new SubscriberOnNextListener<ResponseEntity<LoginBean>>() {
                     @Override
-                    public void onNext(ResponseEntity<LoginBean> mapResponseEntity) {
-                        final LoginBean bean = mapResponseEntity.getData();
+                    public void onNext(ResponseEntity<LoginBean> response) {
+                        final LoginBean bean = response.getData();
                         // The token is saved before the code is checked, so both the success and
                         // the -15 branch keep it. This reads getData() without a null check, so it
                         // relies on data always being present.
                         Sp.getSp(LoginActivity.this, "user").put("token", bean.getToken());
                         // Code 1 saves the profile and opens the main screen, finishing this one
                         // so back does not return to login.
-                        if (1 == mapResponseEntity.getCode()) {
+                        if (1 == response.getCode()) {
                             Sp.getSp(LoginActivity.this, "user")
                                     .put("mobile", bean.getMobile())
                                     .put("nickname", bean.getNickname())
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
                                     .put("customer", bean.getService_tel());
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             finish();
-                        } else if (-15 == mapResponseEntity.getCode()) {
+                        } else if (-15 == response.getCode()) {
                             Sp.getSp(LoginActivity.this, "user").clear().put("token", bean.getToken());
                             startActivity(new Intent(LoginActivity.this, SetPwdActivity.class));
                         }
@@ -329,12 +329,12 @@ public class LoginActivity extends BaseActivity {
                 .setObservable(observable)
                 .subscriber(new ApiSubscriber<ResponseEntity<LoginBean>>(new SubscriberOnNextListener<ResponseEntity<LoginBean>>() {
                     @Override
-                    public void onNext(ResponseEntity<LoginBean> mapResponseEntity) {
-                        final LoginBean bean = mapResponseEntity.getData();
+                    public void onNext(ResponseEntity<LoginBean> response) {
+                        final LoginBean bean = response.getData();
                         // Same token-first handling as loginViaPwd; see the notes there for codes
                         // 1 and -15.
                         Sp.getSp(LoginActivity.this, "user").put("token", bean.getToken());
-                        if (1 == mapResponseEntity.getCode()) {
+                        if (1 == response.getCode()) {
                             Sp.getSp(LoginActivity.this, "user")
                                     .put("mobile", bean.getMobile())
                                     .putInt("cert", bean.getIs_authentication())
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity {
                                     .put("customer", bean.getService_tel());
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             finish();
-                        } else if (-15 == mapResponseEntity.getCode()) {
+                        } else if (-15 == response.getCode()) {
                             Sp.getSp(LoginActivity.this, "user").clear().put("token", bean.getToken());
                             startActivity(new Intent(LoginActivity.this, SetPwdActivity.class));
                         }
@@ -387,8 +387,8 @@ public class LoginActivity extends BaseActivity {
                 .setObservable(observable)
                 .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
-                    public void onNext(ResponseEntity<Object> mapResponseEntity) {
-                        Toast.makeText(LoginActivity.this, mapResponseEntity.getCode() == 1 ? "验证码已发送" : mapResponseEntity.getMessage(), Toast.LENGTH_SHORT).show();
+                    public void onNext(ResponseEntity<Object> response) {
+                        Toast.makeText(LoginActivity.this, response.getCode() == 1 ? "验证码已发送" : response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }

@@ -106,7 +106,7 @@ public class ModifyPwdActivity extends BaseActivity {
         Observable<ResponseEntity<Object>> observable = httpApi.updateNewPwd(Sp.getSp(this, "user").get("token"), oldPassword, pwd, secondPwd);
         RtHttp.with(this).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override
-            public void onNext(ResponseEntity<Object> o) {
+            public void onNext(ResponseEntity<Object> response) {
                 Toast.makeText(ModifyPwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -239,9 +239,9 @@ public class SetActivity extends BaseActivity {
                         BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
                         byte[] bytes = new byte[1024];
                         connection.getContentLength();
-                        int temp = 0;
-                        while ((temp = bis.read(bytes)) != -1) {
-                            bos.write(bytes, 0, temp);
+                        int len;
+                        while ((len = bis.read(bytes)) != -1) {
+                            bos.write(bytes, 0, len);
                             bos.flush();
                         }
                         bis.close();

@@ -32,8 +32,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, TaskBean item) {
-        ImageView mAvatorIv = helper.getView(R.id.itsl_avator_iv);
-        GlideHelper.setImage(mContext, item.getLogo(), mAvatorIv);
+        ImageView avatorIv = helper.getView(R.id.itsl_avator_iv);
+        GlideHelper.setImage(mContext, item.getLogo(), avatorIv);
         helper.setText(R.id.itsl_logistics_tv, item.getLogistics_company_name());
         helper.setText(R.id.itsl_name_tv, item.getNickname());
         helper.setText(R.id.itsl_start_tv, item.getStart_name());

@@ -26,8 +26,8 @@ public class TransitCarAdatper extends BaseQuickAdapter<TransitCarBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, TransitCarBean item) {
-        ImageView mAvatorIv = helper.getView(R.id.itc_avator_iv);
-        GlideHelper.setImage(mContext, item.getHead(), mAvatorIv);
+        ImageView avatorIv = helper.getView(R.id.itc_avator_iv);
+        GlideHelper.setImage(mContext, item.getHead(), avatorIv);
         helper.setText(R.id.itc_carno_tv, item.getPlate_number());
         helper.setText(R.id.itc_driver_tv, item.getNickname());
         helper.setText(R.id.itc_carlength_tv, String.valueOf("车长" + item.getCar_length() + "米"));
@@ -35,15 +35,15 @@ public class TransitCarAdatper extends BaseQuickAdapter<TransitCarBean, BaseView
         // An empty or null location shows a placeholder text instead of a blank field.
         String position = TextUtils.isEmpty(item.getLocation()) ? "未提供准确位置" : item.getLocation();
         helper.setText(R.id.itc_position_tv, position);
-        TextView mTransitTv = helper.getView(R.id.itc_transit_tv);
+        TextView transitTv = helper.getView(R.id.itc_transit_tv);
         // A clicked row shows the pending state in gray; otherwise it offers the orange
         // confirm-transfer button.
         if(item.isClicked()){
-            mTransitTv.setText("待确认");
-            mTransitTv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_bt));
+            transitTv.setText("待确认");
+            transitTv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_bt));
         }else{
-            mTransitTv.setText("确认中转");
-            mTransitTv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_orange_corner_bt));
+            transitTv.setText("确认中转");
+            transitTv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_orange_corner_bt));
         }
         // Registered on every row so the host handles the tap through the item-child click
         // listener.

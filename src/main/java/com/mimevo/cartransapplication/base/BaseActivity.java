@@ -20,7 +20,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     private static Stack<Activity> activityStack = new Stack<>();
     private static Stack<Activity> activeActivityStack = new Stack<>();
 
-    private HorseLodingDialog weartLodingDialog;
+    private HorseLodingDialog loadingDialog;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // Pushed on create and removed on destroy, so the stack holds every activity not yet
         // destroyed.
         activityStack.add(this);
-        weartLodingDialog = new HorseLodingDialog(this);
+        loadingDialog = new HorseLodingDialog(this);
     }
 
     /**
@@ -54,8 +54,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void showLoadingDialog(){
         loading_count++;
-        if (loading_count > 0 && !weartLodingDialog.isShowing()) {
-            weartLodingDialog.show();
+        if (loading_count > 0 && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -64,8 +64,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         loading_count--;
         if(loading_count <= 0 ) {
             loading_count = 0;
-            if (weartLodingDialog != null ){
-                weartLodingDialog.dismiss();
+            if (loadingDialog != null ){
+                loadingDialog.dismiss();
             }
         }
     }
@@ -74,8 +74,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         activityStack.remove(this);
-        if(weartLodingDialog != null && weartLodingDialog.isShowing()){
-            weartLodingDialog.dismiss();
+        if(loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
 

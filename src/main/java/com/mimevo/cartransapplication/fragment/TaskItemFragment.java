@@ -102,20 +102,20 @@ public class TaskItemFragment extends BlankFragment {
     protected void getNetData() {
         UserApi userApi = new Novate.NetworkApiBuilder(getActivity()).build().getRetrofit().create(UserApi.class);
         String token = Sp.getSp(getActivity(), "user").get("token");
-        Observable<ResponseEntity<List<TaskBean>>> stringEntityObservable = userApi.getTaskList(token, type, mPATE_START, mPAGE_COUNT);
+        Observable<ResponseEntity<List<TaskBean>>> observable = userApi.getTaskList(token, type, mPATE_START, mPAGE_COUNT);
 
         RtHttp.with(getActivity())
-                .setObservable(stringEntityObservable)
+                .setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<TaskBean>>>() {
                     @Override
-                    public void onNext(ResponseEntity<List<TaskBean>> o) {
-                        List<TaskBean> list = o.getData();
+                    public void onNext(ResponseEntity<List<TaskBean>> response) {
+                        List<TaskBean> list = response.getData();
                         // A null or empty first page switches the layout to the empty state; a
                         // later one ends load-more. Neither is merged.
                         if (null != list && list.size() > 0) {
                             // Merging into mList is left to handleLoadMore, which owns how the
                             // page offset and list contents change.
-                            handleLoadMore(mList, o.getData());
+                            handleLoadMore(mList, response.getData());
                             statusLayout.showContent();
                         } else {
                             if (mPATE_START == 0) {
@@ -154,18 +154,18 @@ public class TaskItemFragment extends BlankFragment {
                 switch (view.getId()) {
                     case R.id.itsl_navigation_start_layout:
                         TaskBean startbean = mList.get(position);
-                        // Both buttons write the chosen destination into start_lat/start_lng;
+                        // Both buttons write the chosen destination into destLat/destLng;
                         // navigationToBaiduMap reads them as the route end.
-                        start_lat = startbean.getStart_lat();
-                        start_lng = startbean.getStart_lng();
+                        destLat = startbean.getStart_lat();
+                        destLng = startbean.getStart_lng();
                         // The destination is stored before locating, because the listener reads it
                         // once the position comes back.
                         locate();
                         break;
                     case R.id.itsl_navigation_end_layout:
                         TaskBean endbean = mList.get(position);
-                        start_lat = endbean.getEnd_lat();
-                        start_lng = endbean.getEnd_lng();
+                        destLat = endbean.getEnd_lat();
+                        destLng = endbean.getEnd_lng();
                         locate();
                         break;
                 }
@@ -216,20 +216,20 @@ public class TaskItemFragment extends BlankFragment {
     private void navigationToBaiduMap(LatLng current, String name) {
         // Double.parseDouble throws on a null or non-numeric coordinate string, and that throw
         // happens outside the try below.
-        LatLng end = new LatLng(Double.parseDouble(start_lat), Double.parseDouble(start_lng));
-        RouteParaOption start = new RouteParaOption()
+        LatLng end = new LatLng(Double.parseDouble(destLat), Double.parseDouble(destLng));
+        RouteParaOption option = new RouteParaOption()
                 .startPoint(current)
                 .startName(name)
                 .endPoint(end);
         try {
-            BaiduMapRoutePlan.openBaiduMapDrivingRoute(start, getActivity());
+            BaiduMapRoutePlan.openBaiduMapDrivingRoute(option, getActivity());
         } catch (Exception e) {
             e.printStackTrace();
             showDialog();
         }
     }
 
-    private String start_lat, start_lng;
+    private String destLat, destLng;
 
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -76,7 +76,7 @@ public class Novate {
 
         private String baseUrl = null;
         private CallAdapter.Factory callFactory = null;
-        private HashMap addDynamicParameterMap = null;//动态参数
+        private HashMap dynamicParameterMap = null;//动态参数
         private boolean isAddParameter = true;//是否加入公共参数
         private Converter.Factory convertFactory = null;
         /**
@@ -115,7 +115,7 @@ public class Novate {
         }
 
         public NetworkApiBuilder addDynamicParameter(HashMap dynamicParameterMap) {
-            this.addDynamicParameterMap = dynamicParameterMap;
+            this.dynamicParameterMap = dynamicParameterMap;
             return this;
         }
 
@@ -136,7 +136,7 @@ public class Novate {
             }
 
             return new Novate( baseUrl, callFactory,
-                    addDynamicParameterMap,convertFactory,isAddParameter);
+                    dynamicParameterMap,convertFactory,isAddParameter);
         }
     }
 }
