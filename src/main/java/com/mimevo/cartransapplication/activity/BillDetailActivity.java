@@ -219,7 +219,7 @@ public class BillDetailActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(this, ImageGridActivity.class);
-                intent.putExtra("TAKE", true);
+                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                 startActivityForResult(intent, REQUEST_CODE_SELEC_BILL);
                 break;
             case R.id.abd_upload_tv:
