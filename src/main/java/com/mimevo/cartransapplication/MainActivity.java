@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
                             try {
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                                     intent.putExtra("app_uid", getApplicationInfo().uid);
                                 } else {
@@ -299,7 +299,6 @@ public class MainActivity extends BaseActivity {
 
     private void checkVersion() {
         int versionCode = Utils.getVersionCode(mContext);
-        Utils.getVerName(mContext);
         Novate novate = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<VersionCheckBean>> observable = novate.getRetrofit().create(UserApi.class).versionCheck(versionCode, 1);
         RtHttp.with(mContext).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<VersionCheckBean>>(new SubscriberOnNextListener<ResponseEntity<VersionCheckBean>>() {
@@ -438,8 +437,7 @@ public class MainActivity extends BaseActivity {
                         bof.close();
                         con.disconnect();
                         hasDownload = true;
-                        InstallUtil installUtil = new InstallUtil((Activity) mContext, filePath);
-                        installUtil.install();
+                        new InstallUtil((Activity) mContext, filePath).install();
                     } catch (IOException e) {
                         e.printStackTrace();
                         runOnUiThread(new Runnable() {
@@ -478,9 +476,7 @@ public class MainActivity extends BaseActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        String apkPath = Utils.getApkPath((Activity) mContext);
-                        InstallUtil installUtil = new InstallUtil((Activity) mContext, apkPath);
-                        installUtil.install();
+                        new InstallUtil((Activity) mContext, Utils.getApkPath((Activity) mContext)).install();
                         dialog.dismiss();
                     }
                 })
@@ -514,8 +510,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10086) {
             if (resultCode == Activity.RESULT_OK) {
-                InstallUtil installUtil = new InstallUtil((Activity) mContext, filePath);
-                installUtil.install();
+                new InstallUtil((Activity) mContext, filePath).install();
             }
         }
     }
@@ -684,8 +679,7 @@ public class MainActivity extends BaseActivity {
         }
         if (1 == requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                InstallUtil installUtil = new InstallUtil((Activity) mContext, filePath);
-                installUtil.install();
+                new InstallUtil((Activity) mContext, filePath).install();
 
             } else {
                 Toast.makeText(this, "请允许此安装来源", Toast.LENGTH_SHORT).show();

@@ -2,9 +2,7 @@ package com.mimevo.cartransapplication.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -42,10 +40,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,7 +55,6 @@ import rx.Observable;
 public class BillDetailActivity extends BaseActivity {
 
     private static final int REQUEST_CODE_SELEC_BILL = 0x1002;
-    private static final int REQUEST_CODE = 0x0110;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.abd_bill_et)
@@ -101,7 +95,7 @@ public class BillDetailActivity extends BaseActivity {
 
         // The token is read from the "user" preferences; until the request returns, uptoken stays
         // null.
-        String token = Sp.getSp(BillDetailActivity.this, "user").get("token");
+        String token = Sp.getSp(this, "user").get("token");
         Observable<ResponseEntity<QiniuBean>> observable = service.getUploadToken(token);
         RtHttp.with(context)
                 .setObservable(observable)
@@ -134,12 +128,12 @@ public class BillDetailActivity extends BaseActivity {
             // -1 marks a missing id, and submitBill then skips it because it sends an id only when
             // it is positive.
             oid = getIntent().getIntExtra("oid", -1);
-            getQiniuToken(BillDetailActivity.this);
+            getQiniuToken(this);
         } else if ("edit".equals(type)) {
             toolbarHelper.showToolBarTitle("编辑单据");
             bid = getIntent().getIntExtra("bid", -1);
             initNetData(bid);
-            getQiniuToken(BillDetailActivity.this);
+            getQiniuToken(this);
         } else {
             toolbarHelper.showToolBarTitle("出库单据");
             bid = getIntent().getIntExtra("bid", -1);
@@ -161,7 +155,7 @@ public class BillDetailActivity extends BaseActivity {
                 .NetworkApiBuilder(this)
                 .build()
                 .getRetrofit().create(UserApi.class);
-        String token = Sp.getSp(BillDetailActivity.this, "user").get("token");
+        String token = Sp.getSp(this, "user").get("token");
 
         Observable<ResponseEntity<ReceiveBillDetailBean>> observable;
         // Only "edit" loads a received bill; every other type reaches here only from the read-only
@@ -192,19 +186,6 @@ public class BillDetailActivity extends BaseActivity {
                         }
                     }
                 }));
-    }
-
-    Uri photoUri;
-
-    private String path = Environment.getExternalStorageDirectory() + File.separator
-            + Environment.DIRECTORY_DCIM + File.separator;
-
-    //按当前时间生成文件的名称
-    private String getPhotoFileName() {
-        // Example: 3 May 2024 14:05:09 gives "IMG_20240503_140509".
-        Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        return "IMG_" + dateFormat.format(date);
     }
 
 
@@ -279,7 +260,7 @@ public class BillDetailActivity extends BaseActivity {
                     // Example: user 7, count 0, time 1700000000000 gives "701700000000000".
                     uploadManager.put(imagePath,
                             String.valueOf(Sp.getSp(BillDetailActivity.this, "user").getInt("id"))
-                                    + uploadedCount + String.valueOf(System.currentTimeMillis()), uptoken,
+                                    + uploadedCount + System.currentTimeMillis(), uptoken,
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {

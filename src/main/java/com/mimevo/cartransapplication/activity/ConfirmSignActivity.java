@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -232,8 +231,6 @@ public class ConfirmSignActivity extends BaseActivity {
         StringBuilder volumeText = new StringBuilder(messageDetailBean.getVolume()).append("立方米");
         acsVolumeTv.setText(volumeText);//获取体积戳
 
-        // The count is converted with String.valueOf so that StringBuilder(int) is not used as a
-        // capacity.
         StringBuilder amountText = new StringBuilder(String.valueOf(messageDetailBean.getAmount())).append("件");
         acsTotalnumberTv.setText(amountText);//获取总件数戳
         StringBuilder weightText = new StringBuilder(messageDetailBean.getWeight()).append("吨");
@@ -256,7 +253,7 @@ public class ConfirmSignActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.acs_detail_tv:
-                startActivity(new Intent(ConfirmSignActivity.this, OrderDetailFromHallActivity.class).putExtra("oid", oid));
+                startActivity(new Intent(this, OrderDetailFromHallActivity.class).putExtra("oid", oid));
                 break;
             case R.id.acs_refuse_sign_tv:
                 // The same type check as in onCreate decides whether a refusal goes to
@@ -408,27 +405,10 @@ public class ConfirmSignActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String title = view.getTitle();
-                if (!TextUtils.isEmpty(title)) {
-                }
             }
 
         });
-        acsWebview.setWebChromeClient(new WebChromeClient() {
-
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-
-            }
-
-        });
+        acsWebview.setWebChromeClient(new WebChromeClient());
         String token = Sp.getSp(this, "user").get("token");     //token
         // The values are joined without URL encoding, so a token containing '&' or '=' would split
         // into extra fields.

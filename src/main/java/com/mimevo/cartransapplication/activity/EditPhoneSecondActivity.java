@@ -92,10 +92,10 @@ public class EditPhoneSecondActivity extends BaseActivity {
      * message from this method.
      */
     private void updatePhone(final String phone, String code) {
-        Novate novate = new Novate.NetworkApiBuilder(EditPhoneSecondActivity.this).build();
+        Novate novate = new Novate.NetworkApiBuilder(this).build();
         Observable<ResponseEntity<Object>> observable = novate.getRetrofit().create(UserApi.class)
-                .updatePhone(Sp.getSp(EditPhoneSecondActivity.this, "user").get("token"), phone, code);
-        RtHttp.with(EditPhoneSecondActivity.this).setObservable(observable)
+                .updatePhone(Sp.getSp(this, "user").get("token"), phone, code);
+        RtHttp.with(this).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override
             public void onNext(ResponseEntity<Object> response) {
@@ -115,10 +115,10 @@ public class EditPhoneSecondActivity extends BaseActivity {
     }
 
     private void getCode(String phone) {
-        Novate novate = new Novate.NetworkApiBuilder(EditPhoneSecondActivity.this).build();
+        Novate novate = new Novate.NetworkApiBuilder(this).build();
         Observable<ResponseEntity<Object>> observable = novate.getRetrofit().create(UserApi.class)
-                .getModifyPhoneCode(Sp.getSp(EditPhoneSecondActivity.this, "user").get("token"), phone);
-        RtHttp.with(EditPhoneSecondActivity.this).setObservable(observable)
+                .getModifyPhoneCode(Sp.getSp(this, "user").get("token"), phone);
+        RtHttp.with(this).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override
             public void onNext(ResponseEntity<Object> response) {

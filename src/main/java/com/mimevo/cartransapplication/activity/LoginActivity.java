@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.login_protocal_tv:
-                startActivity(new Intent(LoginActivity.this, WebActivity.class).putExtra("url", "http://app.driverportal.example/driver/driver_user/register_agreement"));
+                startActivity(new Intent(this, WebActivity.class).putExtra("url", "http://app.driverportal.example/driver/driver_user/register_agreement"));
                 break;
             case R.id.login_tv:
                 // Checks run in order and stop at the first failure: phone, then reset-mode code

@@ -128,7 +128,6 @@ public class SetActivity extends BaseActivity {
     private void checkVersion() {
         if (!AppApplication.repeatFlag) {
             final int versionCode = Utils.getVersionCode(mContext);
-            Utils.getVerName(mContext);
             UserApi userApi = new Novate.NetworkApiBuilder(mContext).build().getRetrofit().create(UserApi.class);
             Observable<ResponseEntity<VersionCheckBean>> observable = userApi.versionCheck(versionCode, 1);
             RtHttp.with(mContext)
@@ -238,7 +237,6 @@ public class SetActivity extends BaseActivity {
                         HttpURLConnection connection = (HttpURLConnection) sourceUrl.openConnection();
                         BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
                         byte[] bytes = new byte[1024];
-                        connection.getContentLength();
                         int len;
                         while ((len = bis.read(bytes)) != -1) {
                             bos.write(bytes, 0, len);

@@ -30,8 +30,8 @@ public class OrderDetailTransitAdapter extends BaseQuickAdapter<OrderDetailBean.
         helper.setText(R.id.iodl_plate_tv, item.getPlate_number());
         helper.setText(R.id.iodl_driver_tv, item.getNickname());
         // Builds labels such as "车长" + 9.6 + "米" giving "车长9.6米".
-        helper.setText(R.id.iodl_carlength_tv, String.valueOf("车长" + item.getCar_length() + "米"));
-        helper.setText(R.id.iodl_cartype_tv, String.valueOf("车型" + item.getCar_type()));
+        helper.setText(R.id.iodl_carlength_tv, "车长" + item.getCar_length() + "米");
+        helper.setText(R.id.iodl_cartype_tv, "车型" + item.getCar_type());
         // The call layout's clicks go to the item-child click listener.
         helper.addOnClickListener(R.id.iodl_call_layout);
 

@@ -30,8 +30,8 @@ public class TransitCarAdatper extends BaseQuickAdapter<TransitCarBean, BaseView
         GlideHelper.setImage(mContext, item.getHead(), avatorIv);
         helper.setText(R.id.itc_carno_tv, item.getPlate_number());
         helper.setText(R.id.itc_driver_tv, item.getNickname());
-        helper.setText(R.id.itc_carlength_tv, String.valueOf("车长" + item.getCar_length() + "米"));
-        helper.setText(R.id.itc_cartype_tv, String.valueOf("车型" + item.getCar_type()));
+        helper.setText(R.id.itc_carlength_tv, "车长" + item.getCar_length() + "米");
+        helper.setText(R.id.itc_cartype_tv, "车型" + item.getCar_type());
         // An empty or null location shows a placeholder text instead of a blank field.
         String position = TextUtils.isEmpty(item.getLocation()) ? "未提供准确位置" : item.getLocation();
         helper.setText(R.id.itc_position_tv, position);

@@ -130,7 +130,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // Popping from the top means the last match kept is the bottom-most instance of the class;
         // others of that class are finished as a lower one replaces them.
         Activity finallyPop = null;
-        Activity poped;
         while (!activityStack.empty()) {
             if (activityStack.peek().getClass().equals(except)) {
                 if (finallyPop != null) {
@@ -138,8 +137,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 }
                 finallyPop = activityStack.pop();
             } else {
-                poped = activityStack.pop();
-                poped.finish();
+                activityStack.pop().finish();
             }
         }
         if (finallyPop != null) {

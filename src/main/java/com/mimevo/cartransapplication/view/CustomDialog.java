@@ -129,9 +129,4 @@ public class CustomDialog extends Dialog {
         this.onSureClickedListener = onSureClickedListener;
     }
 
-    @Override
-    public void show() {
-        super.show();
-    }
-
 }

@@ -37,8 +37,7 @@ public class HorseLodingDialog extends Dialog{
         // The linear interpolator keeps the rotation at constant speed, so repeated cycles join
         // without easing pauses.
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.loading_rotate_anim);
-        LinearInterpolator linearInterpolator=new LinearInterpolator();
-        animation.setInterpolator(linearInterpolator);
+        animation.setInterpolator(new LinearInterpolator());
 
         if (animation != null) {
             iv.startAnimation(animation);
@@ -58,21 +57,5 @@ public class HorseLodingDialog extends Dialog{
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void show() {
-        super.show();
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
-    @Override
-    public void hide() {
-        super.hide();
-
     }
 }
