@@ -199,10 +199,10 @@ public class AddressSelectActivity extends BaseActivity {
     private void getNetData(int id, final boolean isLevelOne) {
         UserApi service = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class);
         Sp spUtils = Sp.getSp(this, "user");
-        Observable<ResponseEntity<List<ZoneBean>>> ob = service.getZone(spUtils.get("token"), id);
+        Observable<ResponseEntity<List<ZoneBean>>> observable = service.getZone(spUtils.get("token"), id);
 
         RtHttp rtHttp = RtHttp.with(this);
-        rtHttp.setObservable(ob);
+        rtHttp.setObservable(observable);
         ApiSubscriber<ResponseEntity<List<ZoneBean>>> s = new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<ZoneBean>>>() {
 
             @Override

@@ -67,14 +67,13 @@ public class ArriveGuideActivity extends BaseActivity {
         // show a frame of the guide video as preview
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(this, uri);
-        Bitmap localBitmap = media.getFrameAtTime(100000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap frame = media.getFrameAtTime(100000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
         try {
             media.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BitmapDrawable resultDrawable = new BitmapDrawable(getResources(), localBitmap);
-        aagGuideIv.setImageDrawable(resultDrawable);
+        aagGuideIv.setImageDrawable(new BitmapDrawable(getResources(), frame));
     }
 
 

@@ -81,18 +81,18 @@ public class DriverCertActivity extends BaseActivity {
     private ArrayList<ImageItem> jiahiList = new ArrayList<>();
     private ArrayList<ImageItem> insuranceList = new ArrayList<>();
     private ArrayList<ImageItem> idcardList = new ArrayList<>();
-    private String car_length,car_type,bankName,idNo,bankname,bankno;
+    private String car_length,car_type,cardHolderName,idNo,bankname,bankno;
     private String uptoken;
 
     private ArrayList<String> keyList = new ArrayList<>();
     /**
      * Counts images still to be uploaded; already-hosted images are subtracted immediately.
      */
-    private int flagSize = 0;
+    private int pendingCount = 0;
     /**
      * Counts successful uploads so far.
      */
-    private int i = 0;
+    private int uploadedCount = 0;
     private boolean bankCardInfo;//判断是否已完善信息
 
     @Override
@@ -103,9 +103,9 @@ public class DriverCertActivity extends BaseActivity {
         Novate novate = new Novate.NetworkApiBuilder(context).build();
         // The upload token arrives asynchronously; until onNext runs, uptoken stays null and
         // checkParams refuses to submit.
-        Observable<ResponseEntity<QiniuBean>> subscribeOn = novate.getRetrofit().create(UserApi.class).getUploadToken(Sp.getSp(this, "user").get("token"));
+        Observable<ResponseEntity<QiniuBean>> observable = novate.getRetrofit().create(UserApi.class).getUploadToken(Sp.getSp(this, "user").get("token"));
         RtHttp.with(context)
-                .setObservable(subscribeOn)
+                .setObservable(observable)
                 .subscriber(new ApiSubscriber<ResponseEntity<QiniuBean>>(new SubscriberOnNextListener<ResponseEntity<QiniuBean>>() {
 
                     @Override
@@ -131,66 +131,66 @@ public class DriverCertActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.adc_xingshilicence_layout:
-                Intent intent = new Intent();
-                intent.setClass(this, DriverLicenseActivity.class);
+                Intent xingshiIntent = new Intent();
+                xingshiIntent.setClass(this, DriverLicenseActivity.class);
                 if (xingshiList.size() > 0){
                     Bundle bundle=new Bundle();
                     bundle.putParcelableArrayList("imgList",xingshiList);
-                    intent.putExtra("coverBundle",bundle);
+                    xingshiIntent.putExtra("coverBundle",bundle);
                 }
-                intent.putExtra("type","xing");
-                startActivityForResult(intent, REQUEST_XINGSHI_CODE);
+                xingshiIntent.putExtra("type","xing");
+                startActivityForResult(xingshiIntent, REQUEST_XINGSHI_CODE);
                 break;
             case R.id.adc_jiashilicence_layout:
-                Intent intent1 = new Intent();
-                intent1.setClass(this, DriverLicenseActivity.class);
+                Intent jiashiIntent = new Intent();
+                jiashiIntent.setClass(this, DriverLicenseActivity.class);
                 if (jiahiList.size() > 0){
                     Bundle bundle=new Bundle();
                     bundle.putParcelableArrayList("imgList",jiahiList);
-                    intent1.putExtra("coverBundle",bundle);
+                    jiashiIntent.putExtra("coverBundle",bundle);
                 }
-                intent1.putExtra("type","jia");
-                startActivityForResult(intent1, REQUEST_JIASHI_CODE);
+                jiashiIntent.putExtra("type","jia");
+                startActivityForResult(jiashiIntent, REQUEST_JIASHI_CODE);
                 break;
             case R.id.adc_insurance_layout:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, InsuranceUploadActivity.class);
+                Intent insuranceIntent = new Intent();
+                insuranceIntent.setClass(this, InsuranceUploadActivity.class);
                 if (insuranceList.size() > 0){
                     Bundle bundle=new Bundle();
                     bundle.putParcelableArrayList("data",insuranceList);
-                    intent2.putExtra("coverBundle",bundle);
+                    insuranceIntent.putExtra("coverBundle",bundle);
                 }
-                startActivityForResult(intent2, REQUEST_CAR_INSURANCE_CODE);
+                startActivityForResult(insuranceIntent, REQUEST_CAR_INSURANCE_CODE);
                 break;
             case R.id.adc_id_layout:
-                Intent intent3 = new Intent();
-                intent3.setClass(this, IdUploadActivity.class);
+                Intent idCardIntent = new Intent();
+                idCardIntent.setClass(this, IdUploadActivity.class);
                 if (idcardList.size() > 0){
                     Bundle bundle=new Bundle();
                     bundle.putParcelableArrayList("data",idcardList);
-                    intent3.putExtra("coverBundle",bundle);
+                    idCardIntent.putExtra("coverBundle",bundle);
                 }
-                startActivityForResult(intent3, REQUEST_ID_CARD_CODE);
+                startActivityForResult(idCardIntent, REQUEST_ID_CARD_CODE);
                 break;
 
             case R.id.adc_carsize_layout:
-                Intent intent4 = new Intent();
-                intent4.setClass(DriverCertActivity.this, CarTypeActivity.class);
-                startActivityForResult(intent4, REQUEST_CAR_TYPE_CODE);
+                Intent carTypeIntent = new Intent();
+                carTypeIntent.setClass(DriverCertActivity.this, CarTypeActivity.class);
+                startActivityForResult(carTypeIntent, REQUEST_CAR_TYPE_CODE);
                 break;
             case R.id.adc_bankcard_layout:
-                Intent intent5 = new Intent();
-                intent5.setClass(DriverCertActivity.this, BankCardActivity.class);
+                Intent bankCardIntent = new Intent();
+                bankCardIntent.setClass(DriverCertActivity.this, BankCardActivity.class);
                 if (bankCardInfo){
                     Bundle bundle=new Bundle();
-                    bundle.putString("name",bankName);
+                    bundle.putString("name",cardHolderName);
                     bundle.putString("id",idNo);
                     bundle.putString("bankname",bankname);
                     bundle.putString("bankno",bankno);
-                    intent5.putExtra("bundle",bundle);
+                    bankCardIntent.putExtra("bundle",bundle);
                 }
-                intent5.putExtra("type","request");
-                startActivityForResult(intent5, REQUEST_BANK_CARD);
+                bankCardIntent.putExtra("type","request");
+                startActivityForResult(bankCardIntent, REQUEST_BANK_CARD);
                 break;
             case R.id.adc_submit_tv:
                 if (!checkParams()){
@@ -254,7 +254,7 @@ public class DriverCertActivity extends BaseActivity {
             Toast.makeText(this,"请选择车厂/车型",Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(idNo) ||TextUtils.isEmpty(bankname) || TextUtils.isEmpty(bankno)){
+        if (TextUtils.isEmpty(cardHolderName) || TextUtils.isEmpty(idNo) ||TextUtils.isEmpty(bankname) || TextUtils.isEmpty(bankno)){
             Toast.makeText(this,"请完善银行信息",Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -275,8 +275,8 @@ public class DriverCertActivity extends BaseActivity {
         // keyList gets one empty slot per image, so async completions can write to their own index
         // whatever order they finish in.
         keyList.clear();
-        i = 0;
-        flagSize = selectList.size();
+        uploadedCount = 0;
+        pendingCount = selectList.size();
         if (selectList.size() > 0) {
             for (int index = 0; index < selectList.size(); index++) {
                 String path = selectList.get(index).path;
@@ -290,10 +290,10 @@ public class DriverCertActivity extends BaseActivity {
                     String[] split = path.split("http://img-bucket.example/");
                     Log.e("http-img", path+"---"+split[0]+"==="+split[1]);
                     keyList.set(index, split[1]);
-                    flagSize--;
+                    pendingCount--;
                     // If every image was already hosted, submission happens here synchronously and
                     // no upload callback fires.
-                    if (flagSize == 0) {
+                    if (pendingCount == 0) {
                         //此时可提交其他数据
                         submitCertificationInfo();
                     }
@@ -308,12 +308,12 @@ public class DriverCertActivity extends BaseActivity {
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
                                     if (info.isOK()) {
                                         keyList.set(finalI,key);
-                                        Toast.makeText(DriverCertActivity.this, "正在上传第" + (i + 1) + "张图片", Toast.LENGTH_SHORT).show();
-                                        i++;
+                                        Toast.makeText(DriverCertActivity.this, "正在上传第" + (uploadedCount + 1) + "张图片", Toast.LENGTH_SHORT).show();
+                                        uploadedCount++;
                                         // Submission fires once the success count equals the
                                         // number of real uploads. For example, seven images with
                                         // two already hosted need five successes.
-                                        if (i == flagSize) {
+                                        if (uploadedCount == pendingCount) {
                                             submitCertificationInfo();
                                         }
                                     }else {
@@ -343,7 +343,7 @@ public class DriverCertActivity extends BaseActivity {
         map.put("token", Sp.getSp(this, "user").get("token"));
         map.put("real_name", adcDrivernameTv.getText().toString());
         map.put("bank_num", bankno);
-        map.put("bank_real_name", bankName);
+        map.put("bank_real_name", cardHolderName);
         map.put("bank_name", bankname);
         map.put("card_num", idNo);
 
@@ -364,9 +364,9 @@ public class DriverCertActivity extends BaseActivity {
         map.put("car_type", car_type);
 
         Novate novate = new Novate.NetworkApiBuilder(this).build();
-        Observable<ResponseEntity<Object>> subscribeOn = novate.getRetrofit().create(UserApi.class).certDriver(map);
+        Observable<ResponseEntity<Object>> observable = novate.getRetrofit().create(UserApi.class).certDriver(map);
         RtHttp.with(this)
-                .setObservable(subscribeOn)
+                .setObservable(observable)
                 .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
 
                     @Override
@@ -439,7 +439,7 @@ public class DriverCertActivity extends BaseActivity {
                         bankCardInfo = true;
                         adcBankcardTipTv.setText("已完善银行卡");
 
-                        bankName = bundleExtra.getString("name");
+                        cardHolderName = bundleExtra.getString("name");
                         idNo = bundleExtra.getString("id");
                         bankname = bundleExtra.getString("bankname");
                         bankno = bundleExtra.getString("bankno");

@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
         // the result body is never read, only the success callback.
         RtHttp.with(this).setObservable(feedback).subscriber(new ApiSubscriber<ResponseEntity<LoginBean>>(new SubscriberOnNextListener<ResponseEntity<LoginBean>>() {
             @Override
-            public void onNext(ResponseEntity<LoginBean> s) {
+            public void onNext(ResponseEntity<LoginBean> response) {
                 Toast.makeText(FeedbackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                 // Closes only on success; on error the screen stays open with the text kept.
                 finish();

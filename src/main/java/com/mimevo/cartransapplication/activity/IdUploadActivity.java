@@ -122,12 +122,10 @@ public class IdUploadActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.aiu_id_iv://身份证正面图
-                Intent intent = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intent, REQUEST_CODE_SELEC_POSITIVE);
+                startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_CODE_SELEC_POSITIVE);
                 break;
             case R.id.aiu_second_iv://身份证反面图
-                Intent intent2 = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intent2, REQUEST_CODE_SELEC_NEGATIVE);
+                startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_CODE_SELEC_NEGATIVE);
                 break;
             case R.id.aid_id_upload_tv:
                 //将正反面数据传到上个activity

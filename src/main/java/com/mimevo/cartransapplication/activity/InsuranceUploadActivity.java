@@ -103,9 +103,9 @@ public class InsuranceUploadActivity extends BaseActivity {
                     Toast.makeText(this, "请选择要上传的图片", Toast.LENGTH_SHORT).show();
                 } else {
                     //返回到上个界面
-                    Intent intent1 = new Intent();
-                    intent1.putParcelableArrayListExtra("data", selectList);
-                    setResult(RESULT_OK, intent1);
+                    Intent result = new Intent();
+                    result.putParcelableArrayListExtra("data", selectList);
+                    setResult(RESULT_OK, result);
                     finish();
                 }
                 break;

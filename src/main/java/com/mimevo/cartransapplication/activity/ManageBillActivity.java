@@ -110,11 +110,11 @@ public class ManageBillActivity extends BaseActivity {
      * change on selection.
      */
     private void initIndicator() {
-        CommonNavigator mCommonNavigator = new CommonNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the tabs evenly across the width instead of letting them scroll.
-        mCommonNavigator.setAdjustMode(true);   //设置自适应平分
+        commonNavigator.setAdjustMode(true);   //设置自适应平分
 
-        mCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Returns 0 before the title list exists, so an early layout pass draws no tabs
@@ -171,7 +171,7 @@ public class ManageBillActivity extends BaseActivity {
                 return null;
             }
         });
-        ambIndicator.setNavigator(mCommonNavigator);
+        ambIndicator.setNavigator(commonNavigator);
     }
 
 

@@ -58,8 +58,8 @@ public class ModifyNameActivity extends BaseActivity {
     private void updateUserName(final String newName) {
         // Only the name argument is filled. The other two profile fields are sent as empty
         // strings.
-        Observable<ResponseEntity<String>> ob = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class).updateUserMsg(Sp.getSp(this, "user").get("token"), "", newName,"");
-        RtHttp.with(this).setObservable(ob).
+        Observable<ResponseEntity<String>> observable = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class).updateUserMsg(Sp.getSp(this, "user").get("token"), "", newName,"");
+        RtHttp.with(this).setObservable(observable).
                 subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<String>>() {
                     @Override
                     public void onNext(ResponseEntity<String> stringResponseEntity) {

@@ -429,10 +429,10 @@ public class OrderDetailFromHallActivity extends BaseActivity {
         }
     }
 
-    private void showCallDialog(String contactMobileno) {
+    private void showCallDialog(String mobile) {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle("要拨打电话吗");
-        dialog.setContent(contactMobileno);
+        dialog.setContent(mobile);
         dialog.setCancleBt("取消");
         dialog.setSureBt(getResources().getString(R.string.sure));
         dialog.setOnSureClickedListener(new CustomDialog.OnSureClickedListener() {
@@ -445,7 +445,7 @@ public class OrderDetailFromHallActivity extends BaseActivity {
                 intent.setAction(Intent.ACTION_CALL);
                 // ACTION_CALL dials directly and needs CALL_PHONE. This path is reached only after
                 // the permission check passed.
-                Uri data = Uri.parse("tel:"+contactMobileno);
+                Uri data = Uri.parse("tel:"+mobile);
                 intent.setData(data);
                 startActivity(intent);
             }

@@ -62,7 +62,7 @@ public class TakeVideoActivity extends BaseActivity {
      * is not dropped silently.
      */
     private boolean isUploading = false;
-    private static final int PHONE_PERMISSION_REQUEST = 1024;
+    private static final int CAMERA_PERMISSION_REQUEST = 1024;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,7 +293,7 @@ public class TakeVideoActivity extends BaseActivity {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.RECORD_AUDIO,},
-                        PHONE_PERMISSION_REQUEST);
+                        CAMERA_PERMISSION_REQUEST);
             }
         }
     }
@@ -305,7 +305,7 @@ public class TakeVideoActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case PHONE_PERMISSION_REQUEST:
+            case CAMERA_PERMISSION_REQUEST:
                 // An empty result array means the request was interrupted, so nothing happens. The
                 // three indexes follow the order used in checkPermis.
                 if (grantResults.length > 0) {

@@ -341,16 +341,16 @@ public class HallFragment extends Fragment {
 
                     String start = intent.getStringExtra("zone");
                     fhStartTv.setText(start);
-                    int lid = intent.getIntExtra("leveloneId",-1);
+                    int startProvinceId = intent.getIntExtra("leveloneId",-1);
                     // Any province id above -1000 is accepted, including the -1 default for a
                     // missing extra; only lower values keep the old province.
-                    if(lid>-1000){
-                        start_province_id=lid;
+                    if(startProvinceId>-1000){
+                        start_province_id=startProvinceId;
                     }
-                    int tid=intent.getIntExtra("leveltwoId",-1);
+                    int startCityId=intent.getIntExtra("leveltwoId",-1);
                     // Non-positive city ids mean no city, sent as 0 so only the province filters.
-                    if(tid>0){
-                        start_city_id=tid;
+                    if(startCityId>0){
+                        start_city_id=startCityId;
                     }else {
                         start_city_id=0;
                     }
@@ -366,13 +366,13 @@ public class HallFragment extends Fragment {
 
                     String end = intent.getStringExtra("zone");
                     fhEndTv.setText(end);
-                    int leid = intent.getIntExtra("leveloneId",-1);
-                    if(leid>-1000){
-                        end_province_id=leid;
+                    int endProvinceId = intent.getIntExtra("leveloneId",-1);
+                    if(endProvinceId>-1000){
+                        end_province_id=endProvinceId;
                     }
-                    int teid=intent.getIntExtra("leveltwoId",-1);
-                    if(teid>0){
-                        end_city_id=teid;
+                    int endCityId=intent.getIntExtra("leveltwoId",-1);
+                    if(endCityId>0){
+                        end_city_id=endCityId;
                     }else {
                         end_city_id=0;
                     }

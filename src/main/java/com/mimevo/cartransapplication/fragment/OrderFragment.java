@@ -45,7 +45,7 @@ public class OrderFragment extends Fragment {
     private Fragment mFragment;
     Unbinder unbinder;
 
-    private OrderItemFragment itemFragment, itemFragment3, itemFragment4;
+    private OrderItemFragment allFragment, ongoingFragment, completedFragment;
 
     private TextView[] mTextArray;
 
@@ -75,18 +75,18 @@ public class OrderFragment extends Fragment {
     private void initFragments() {
         // Types 0, 1 and 2 go with the first, fourth and fifth tabs. Only the first fragment is
         // added here, and switchFragment adds the others on first selection.
-        itemFragment = OrderItemFragment.newInstance(0);
-        itemFragment3 = OrderItemFragment.newInstance(1);
-        itemFragment4 = OrderItemFragment.newInstance(2);
+        allFragment = OrderItemFragment.newInstance(0);
+        ongoingFragment = OrderItemFragment.newInstance(1);
+        completedFragment = OrderItemFragment.newInstance(2);
         // The lists are this fragment's children. Those restored with its state are dropped
         // before any view of theirs exists, so the container holds only the one added here.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             transaction.remove(fragment);
         }
-        transaction.add(R.id.order_content_layout, itemFragment).commitNow();
+        transaction.add(R.id.order_content_layout, allFragment).commitNow();
         // mFragment must always be the visible child, because switchFragment hides it.
-        mFragment = itemFragment;
+        mFragment = allFragment;
 
         switchTv(0);
     }
@@ -114,7 +114,7 @@ public class OrderFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.order_one_item_tv:
-                switchFragment(itemFragment);
+                switchFragment(allFragment);
                 switchTv(0);
                 break;
             case R.id.order_two_item_tv:
@@ -122,11 +122,11 @@ public class OrderFragment extends Fragment {
             case R.id.order_three_item_tv:
                 break;
             case R.id.order_four_item_tv:
-                switchFragment(itemFragment3);
+                switchFragment(ongoingFragment);
                 switchTv(1);
                 break;
             case R.id.order_five_item_tv:
-                switchFragment(itemFragment4);
+                switchFragment(completedFragment);
                 switchTv(2);
                 break;
         }

@@ -43,7 +43,7 @@ public class TaskFragment extends Fragment {
     private Fragment mFragment;
     Unbinder unbinder;
 
-    private TaskItemFragment itemFragment, itemFragment1, itemFragment2;
+    private TaskItemFragment toLoadFragment, inTransitFragment, completedFragment;
 
     private TextView[] mTextArray;
 
@@ -83,18 +83,18 @@ public class TaskFragment extends Fragment {
     private void initFragments() {
         // Task types 1, 2 and 3 go with tab positions 0, 1 and 2. Only the first fragment is added
         // now, and the others are added when first selected.
-        itemFragment = TaskItemFragment.newInstance(1);
-        itemFragment1 = TaskItemFragment.newInstance(2);
-        itemFragment2 = TaskItemFragment.newInstance(3);
+        toLoadFragment = TaskItemFragment.newInstance(1);
+        inTransitFragment = TaskItemFragment.newInstance(2);
+        completedFragment = TaskItemFragment.newInstance(3);
         // The lists are this fragment's children. Those restored with its state are dropped
         // before any view of theirs exists, so the container holds only the one added here.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             transaction.remove(fragment);
         }
-        transaction.add(R.id.task_content_layout, itemFragment).commitNow();
+        transaction.add(R.id.task_content_layout, toLoadFragment).commitNow();
         // mFragment tracks the visible child that switchFragment hides next.
-        mFragment = itemFragment;
+        mFragment = toLoadFragment;
 
         switchTv(0);
     }
@@ -136,15 +136,15 @@ public class TaskFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.task_one_item_tv:
-                switchFragment(itemFragment);
+                switchFragment(toLoadFragment);
                 switchTv(0);
                 break;
             case R.id.task_two_item_tv:
-                switchFragment(itemFragment1);
+                switchFragment(inTransitFragment);
                 switchTv(1);
                 break;
             case R.id.task_three_item_tv:
-                switchFragment(itemFragment2);
+                switchFragment(completedFragment);
                 switchTv(2);
                 break;
         }

@@ -90,7 +90,7 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
         super.onStart();
     }
 
-    public void setmCtx(Context mCtx) {
+    public void setContext(Context mCtx) {
         this.mCtx = mCtx;
     }
 

@@ -72,7 +72,7 @@ public class RtHttp {
      * otherwise the cast fails. Call setBindLifeCycle(false) for other contexts.
      */
     public RtHttp subscriber(ApiSubscriber subscriber){
-        subscriber.setmCtx(mContext);
+        subscriber.setContext(mContext);
         subscriber.setShowWaitDialog(isShowWaitingDialog,mShowWaitContent);
 
         if (isShowWaitingDialog){

@@ -244,7 +244,7 @@ public interface UserApi{
     @FormUrlEncoded
     @POST("driver/route/route_add")
     Observable<ResponseEntity<Object>>addRoute(@Field("token") String token,@Field("start") String start
-    ,@Field("end") String enc);
+    ,@Field("end") String end);
 
     //删除路线接口
     @FormUrlEncoded
@@ -368,12 +368,12 @@ public interface UserApi{
     //修改手机号获取短信验证码
     @FormUrlEncoded
     @POST("driver/personal/tel_update_verify")
-    Observable<ResponseEntity<Object>> getModifyPhoneCode(@Field("token")String token,@Field("mobile")String str );
+    Observable<ResponseEntity<Object>> getModifyPhoneCode(@Field("token")String token,@Field("mobile")String mobile );
 
     //验证短信后修改新手机号
     @FormUrlEncoded
     @POST("driver/personal/tel_update")
-    Observable<ResponseEntity<Object>> updatePhone(@Field("token")String token,@Field("mobile")String str
+    Observable<ResponseEntity<Object>> updatePhone(@Field("token")String token,@Field("mobile")String mobile
     ,@Field("verify")String sms);
 
     //修改新密码

@@ -18,13 +18,13 @@ import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
- * Pull-to-refresh header for PtrFrameLayout that spins an image while refreshing. flag records
+ * Pull-to-refresh header for PtrFrameLayout that spins an image while refreshing. isAnimating records
  * whether the spin is running, so start and stop can be called repeatedly.
  */
 public class HorseRefreshHeader extends FrameLayout implements PtrUIHandler {
   private View headerCircleIv;
     private Animation circle_anim;
-    private boolean flag=false;
+    private boolean isAnimating=false;
     public HorseRefreshHeader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
@@ -45,19 +45,18 @@ public class HorseRefreshHeader extends FrameLayout implements PtrUIHandler {
         View view = LayoutInflater.from(context).inflate(R.layout.refresh_header_layout, this);
          headerCircleIv = view.findViewById(R.id.header_circle_iv);
         circle_anim = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate_anim);
-        LinearInterpolator linearInterpolator=new LinearInterpolator();
-        circle_anim.setInterpolator(linearInterpolator);
+        circle_anim.setInterpolator(new LinearInterpolator());
     }
     private void startAnimation(){
         // The guard makes a second start a no-op while the animation is running.
-        if (!flag){
-            flag=true;
+        if (!isAnimating){
+            isAnimating=true;
    headerCircleIv.startAnimation(circle_anim);
         }
     }
     private void stopAnimation(){
-        if (flag){
-            flag=false;
+        if (isAnimating){
+            isAnimating=false;
             headerCircleIv.clearAnimation();
         }
 
@@ -83,7 +82,7 @@ public class HorseRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        // Both completion and reset stop the spin; thanks to flag, stopping twice is harmless.
+        // Both completion and reset stop the spin; thanks to isAnimating, stopping twice is harmless.
         stopAnimation();
     }
 
