@@ -65,8 +65,8 @@ public class ModifyNameActivity extends BaseActivity {
                     public void onNext(ResponseEntity<String> stringResponseEntity) {
                         Sp.getSp(ModifyNameActivity.this, "user").put("name",newName);
                         Toast.makeText(ModifyNameActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                        // -1 is RESULT_OK. The caller receives the new name under "name".
-                        setResult(-1,new Intent().putExtra("name",newName));
+                        // The caller receives the new name under "name".
+                        setResult(RESULT_OK,new Intent().putExtra("name",newName));
                         finish();
                     }
                 }));

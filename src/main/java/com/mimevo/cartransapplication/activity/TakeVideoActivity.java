@@ -282,13 +282,12 @@ public class TakeVideoActivity extends BaseActivity {
     }
 
     private void checkPermis() {
-        // -1 is the value of PERMISSION_DENIED; any single missing permission re-requests all
-        // three.
-        if (-1 == ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || -1 == ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                || -1 == ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+        // Any single missing permission re-requests all three.
+        if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                || PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 ) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA,
