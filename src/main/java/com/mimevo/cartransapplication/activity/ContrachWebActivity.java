@@ -94,12 +94,6 @@ public class ContrachWebActivity extends BaseActivity {
                 }
             }
 
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-
-            }
-
         });
         String token = Sp.getSp(this, "user").get("token");
         // The post body for a caller that sends none of the extras is id=-1&driver_uid=-1&type=-1.

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.mimevo.cartransapplication.R;
 import com.mimevo.cartransapplication.base.BaseActivity;
-import com.mimevo.cartransapplication.bean.LoginBean;
 import com.mimevo.cartransapplication.net.ApiSubscriber;
 import com.mimevo.cartransapplication.net.Novate;
 import com.mimevo.cartransapplication.net.ResponseEntity;
@@ -63,11 +62,10 @@ public class FeedbackActivity extends BaseActivity {
     private void feedback(String content) {
         UserApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class);
         Observable<ResponseEntity<Object>> feedback = userApi.feedback(Sp.getSp(this, "user").get("token"), content);
-        // The request returns ResponseEntity<Object> but the subscriber is typed for LoginBean;
-        // the result body is never read, only the success callback.
-        RtHttp.with(this).setObservable(feedback).subscriber(new ApiSubscriber<ResponseEntity<LoginBean>>(new SubscriberOnNextListener<ResponseEntity<LoginBean>>() {
+        // The result body is never read, only the success callback.
+        RtHttp.with(this).setObservable(feedback).subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
             @Override
-            public void onNext(ResponseEntity<LoginBean> response) {
+            public void onNext(ResponseEntity<Object> response) {
                 Toast.makeText(FeedbackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                 // Closes only on success; on error the screen stays open with the text kept.
                 finish();

@@ -200,19 +200,12 @@ public class OrderDetailFromHallActivity extends BaseActivity {
                 }
                 if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                     nowResultmass = result;
-                    nowResultmass = result;
                     MyMassTransitRouteOverlay overlay = new MyMassTransitRouteOverlay(mBaidumap);
                     mBaidumap.setOnMarkerClickListener(overlay);
                     overlay.setData(nowResultmass.getRouteLines().get(0));
-
-                    overlay.setData(nowResultmass.getRouteLines().get(0));
                     int cityid=nowResultmass.getOrigin().getCityId(); //获取起终点城市
                     boolean isSameCity= ( cityid == nowResultmass.getDestination().getCityId());
-                    if (isSameCity){
-                        overlay.setSameCity(true);
-                    }else{
-                        overlay.setSameCity(false);
-                    }
+                    overlay.setSameCity(isSameCity);
                     // The map is cleared before the new overlay is added, so earlier markers and
                     // lines do not stay on screen.
                     mBaidumap.clear();
@@ -356,9 +349,9 @@ public class OrderDetailFromHallActivity extends BaseActivity {
         String tihuoEnd = sdf.format(new Date(data.getDriver_receive_end_time() * 1000L));
         aodfTihuoTimeperiodTv.setText(new StringBuilder(tihuoBegin).append("至").append(tihuoEnd));
 
-        aodfVolumeTv.setText(new StringBuilder(String.valueOf(data.getVolume())).append("立方米"));
+        aodfVolumeTv.setText(data.getVolume() + "立方米");
         aodfWeightTv.setText(new StringBuilder(data.getWeight()).append("吨"));
-        aodfTotalNoTv.setText(new StringBuilder(String.valueOf(data.getAmount())).append("件"));
+        aodfTotalNoTv.setText(data.getAmount() + "件");
 
         aodfCarTypeTv.setText(data.getCar_type());
         aodfCarLengthTv.setText(new StringBuilder(data.getCar_length()));

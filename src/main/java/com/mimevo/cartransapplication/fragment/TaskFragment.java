@@ -73,13 +73,6 @@ public class TaskFragment extends Fragment {
         return view;
     }
 
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-    }
-
     private void initFragments() {
         // Task types 1, 2 and 3 go with tab positions 0, 1 and 2. Only the first fragment is added
         // now, and the others are added when first selected.

@@ -85,11 +85,6 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
         this.mShowWaitContent = content;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-    }
-
     public void setContext(Context mCtx) {
         this.mCtx = mCtx;
     }
@@ -110,9 +105,8 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
      */
     @Override
     public void onNext(ResponseEntity<T> entity) {
-        // entity.getMessage() runs before the null check on this line, so a null entity throws
-        // here anyway.
-        Log.e("Retrofit--noNext", "请求成功"+entity.getMessage()+(entity != null ? entity.toString() : null));
+        // A null entity throws here, at entity.getMessage().
+        Log.e("Retrofit--noNext", "请求成功"+entity.getMessage()+entity);
 
         // -110 means the login token has expired. The stored "user" prefs are cleared, and the
         // login screen opens in a fresh task so no old screens stay behind.
@@ -185,9 +179,6 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
             } else {
                 String msg = httpException.getMessage();
                 Log.e("Retrofit", "2--Subscriber onError" + msg);
-                if (!TextUtils.isEmpty(msg)) {
-                } else {
-                }
             }
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
