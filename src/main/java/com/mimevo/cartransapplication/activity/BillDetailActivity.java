@@ -259,7 +259,7 @@ public class BillDetailActivity extends BaseActivity {
                     // The key joins the user id, the success count so far and the current time.
                     // Example: user 7, count 0, time 1700000000000 gives "701700000000000".
                     uploadManager.put(imagePath,
-                            String.valueOf(Sp.getSp(BillDetailActivity.this, "user").getInt("id"))
+                            String.valueOf(Sp.getSp(this, "user").getInt("id"))
                                     + uploadedCount + System.currentTimeMillis(), uptoken,
                             new UpCompletionHandler() {
                                 @Override

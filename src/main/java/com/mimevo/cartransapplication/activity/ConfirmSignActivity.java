@@ -402,11 +402,6 @@ public class ConfirmSignActivity extends BaseActivity {
                 handler.cancel();
             }
 
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-            }
-
         });
         acsWebview.setWebChromeClient(new WebChromeClient());
         String token = Sp.getSp(this, "user").get("token");     //token

@@ -58,11 +58,6 @@ public class WebActivity extends BaseActivity {
                 handler.cancel();
             }
 
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-            }
-
         });
 
 
