@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -222,12 +221,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    Handler taskhandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-        }
-    };
+    Handler taskhandler = new Handler();
     private Runnable normalLocateTask = new Runnable() {
         @Override
         public void run() {

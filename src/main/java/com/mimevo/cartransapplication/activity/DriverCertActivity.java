@@ -302,7 +302,7 @@ public class DriverCertActivity extends BaseActivity {
                     // The key is user id, then the image's index, then the time in
                     // milliseconds, e.g. user 12, index 0, time 1700000000000 gives
                     // "1201700000000000".
-                    uploadManager.put(path, String.valueOf(Sp.getSp(this, "user").getInt("id")) + String.valueOf(index) + String.valueOf(System.currentTimeMillis()), uptoken,
+                    uploadManager.put(path, String.valueOf(Sp.getSp(this, "user").getInt("id")) + index + System.currentTimeMillis(), uptoken,
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -182,7 +182,7 @@ public class TakeVideoActivity extends BaseActivity {
             // produces the same key.
             uploadManager.put(url, String.valueOf(Sp.getSp(this, "user").getInt("id"))
                     + "1"
-                    + String.valueOf(System.currentTimeMillis() / 1000), uptoken, new UpCompletionHandler() {
+                    + System.currentTimeMillis() / 1000, uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             if (info.isOK()) {
